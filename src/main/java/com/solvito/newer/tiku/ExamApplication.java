@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.solvito.newer.tiku.bean.VipPrivilegeInfo;
 import com.solvito.tiku.info.AccountInfo;
 import com.solvito.tiku.util.MySharedPreferences;
 
@@ -17,6 +18,8 @@ public class ExamApplication extends Application {
     public static ImageLoader imageLoader;
     public static int subjectParentId;
     public static String subjectParentName = "";
+    /** The user's membership in the current subject; null until loaded. */
+    public static VipPrivilegeInfo VipPrivilege;
 
     @Override
     public void onCreate() {

@@ -1,4 +1,4 @@
-package com.solvito.newer.tiku.util;
+package com.solvito.newer.tiku;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.solvito.newer.tiku.util.StatusBarUtil;
 import com.solvito.tiku.util.Utils;
 import com.solvito.wantiku.R;
 
@@ -40,7 +41,7 @@ public class BaseFragmentActivity  extends FragmentActivity {
         // The base layout must be set before initView, which looks up the title bar views inside
         // it.
         setContentView(R.layout.activity_base_one);
-        // Runs inside onCreate, so setType only has an effect if called before super.onCreate.
+        // Runs inside onCreate, so setTag only has an effect if called before super.onCreate.
         setStatusBar();
         initView();
 
@@ -119,7 +120,7 @@ public class BaseFragmentActivity  extends FragmentActivity {
     /** 状态栏样式：0透明，1着色 */
     private int statusType = 1;
 
-    public void setType(int type) {
+    public void setTag(int type) {
         this.statusType = type;
     }
 
@@ -134,11 +135,11 @@ public class BaseFragmentActivity  extends FragmentActivity {
         }
     }
 
-    public void hidenTitleBar(){
+    public void hideTitleView(){
         mTitleLayout.setVisibility(View.GONE);
     }
-    public void hidenHeadLine() {
-        mHeadLine.setVisibility(View.GONE);
+    public void setHeadLine(int visibility) {
+        mHeadLine.setVisibility(visibility);
     }
 
     public void hidenBackBtn(){

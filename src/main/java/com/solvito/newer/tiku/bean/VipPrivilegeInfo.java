@@ -1,0 +1,38 @@
+package com.solvito.newer.tiku.bean;
+
+import java.util.List;
+
+/**
+ * The user's membership in the current subject: level, remaining days and the subject's level
+ * configs (ExamApplication.VipPrivilege).
+ */
+public class VipPrivilegeInfo {
+    private boolean HasSubjectConfig;
+    private int UserVipLevel;
+    private int RemainDays;
+    private VipSubjectConfig VipSubjectConfig;
+
+    public boolean getHasSubjectConfig() {
+        return HasSubjectConfig;
+    }
+
+    public int getUserVipLevel() {
+        return UserVipLevel;
+    }
+
+    public int getRemainDays() {
+        return RemainDays;
+    }
+
+    public VipSubjectConfig getVipSubjectConfig() {
+        return VipSubjectConfig;
+    }
+
+    public static class VipSubjectConfig {
+        private List<VipNewInfo> Configs;
+
+        public List<VipNewInfo> getConfigs() {
+            return Configs;
+        }
+    }
+}
