@@ -20,6 +20,8 @@ public class ExamApplication extends Application {
     public static String subjectParentName = "";
     /** The user's membership in the current subject; null until loaded. */
     public static VipPrivilegeInfo VipPrivilege;
+    /** The exam (subject) name shown on the check-in share card (跟我特训, issue 8). */
+    public static String currentExamName = "";
 
     @Override
     public void onCreate() {

@@ -2,9 +2,15 @@ package com.solvito.tiku.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -31,6 +37,39 @@ public class Utils {
         if (focus != null) {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    // 跟我特训 (issue 8): ranking avatars, phone-number names, share thumbnails, review dates.
+    public static final DisplayImageOptions optionshead1 = new DisplayImageOptions.Builder()
+            .cacheInMemory(true).cacheOnDisk(true).build();
+
+    /** An 11-digit mobile number (starts with 1). */
+    public static boolean isPhone1(String text) {
+        return text != null && text.matches("1\\d{10}");
+    }
+
+    public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
+    }
+
+    /** A server time "yyyy-MM-dd'T'HH:mm:ss" as "刚刚", "N分钟前", "N小时前", "N天前" or its date. */
+    public static String formatKuaiXunTime(String time) {
+        try {
+            long minutes = (System.currentTimeMillis()
+                    - new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(time).getTime()) / 60000;
+            if (minutes < 1) {
+                return "刚刚";
+            } else if (minutes < 60) {
+                return minutes + "分钟前";
+            } else if (minutes < 24 * 60) {
+                return minutes / 60 + "小时前";
+            } else if (minutes < 7 * 24 * 60) {
+                return minutes / (24 * 60) + "天前";
+            }
+            return time.substring(0, 10);
+        } catch (ParseException | RuntimeException e) {
+            return time == null ? "" : time;
         }
     }
 }

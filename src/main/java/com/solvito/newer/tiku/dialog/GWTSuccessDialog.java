@@ -1,0 +1,22 @@
+package com.solvito.newer.tiku.dialog;
+
+import android.content.Context;
+
+/**
+ * Joined a training project; the button goes on to its levels.
+ */
+public class GWTSuccessDialog extends GWTTextDialog {
+
+    public interface Listener {
+        void back();
+    }
+
+    public GWTSuccessDialog(Context context, final Listener listener) {
+        super(context, "加入成功", "特训已开启，快去闯关吧", "开始闯关", new Runnable() {
+            @Override
+            public void run() {
+                listener.back();
+            }
+        });
+    }
+}
