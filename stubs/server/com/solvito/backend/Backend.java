@@ -107,6 +107,8 @@ public final class Backend {
     /** Each part of the app registers the endpoints that its screens call. */
     private void registerParts() {
         StatisticsApi.register(this);
+        ZzcApi.register(this);
+        HeadMasterApi.register(this);
     }
 
     private void serve(HttpExchange ex) throws IOException {

@@ -5,6 +5,8 @@ import android.app.Application;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.solvito.newer.tiku.bean.VipPrivilegeInfo;
+import com.solvito.newer.tiku.tools.ZZCUnlockDialog1;
+import com.solvito.newer.tiku.tools.ZZCUnlockDialog2;
 import com.solvito.tiku.info.AccountInfo;
 import com.solvito.tiku.util.MySharedPreferences;
 
@@ -20,6 +22,17 @@ public class ExamApplication extends Application {
     public static String subjectParentName = "";
     /** The user's membership in the current subject; null until loaded. */
     public static VipPrivilegeInfo VipPrivilege;
+
+    // Weekly tests 周周测: the WeChat unlock under way (time and flag set when WeChat is opened),
+    // the "new test" flag, and the test being answered, for its report.
+    public static ZZCUnlockDialog1 zccUnlockDialog1;
+    public static ZZCUnlockDialog2 zccUnlockDialog2;
+    public static long mZZCUnlockTime;
+    public static boolean mZZCUnlockPay;
+    public static boolean isHasZZCShangXin;
+    public static String ZZC_PeriodNumber = "";
+    public static String ZZC_Diffgree = "";
+    public static String ZZC_Banner = "";
 
     @Override
     public void onCreate() {

@@ -5,11 +5,17 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class Utils {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+
+    /** Weekly-test report banner. */
+    public static DisplayImageOptions optionZZC = new DisplayImageOptions.Builder()
+            .cacheInMemory(true).cacheOnDisk(true).build();
 
     /** Runs a network or disk task off the main thread. */
     public static void executeTask(Runnable task) {

@@ -1,0 +1,7 @@
+package com.solvito.tiku.info;
+
+/**
+ * One row of a capability comparison (the weekly-test report declares a list of them).
+ */
+public class CapabilityReportCompareInfo {
+}
