@@ -1,7 +1,9 @@
 package com.solvito.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 /**
  * Head teachers ("headmaster" part): the teacher of a master type (40 weekly tests, 42 training
@@ -25,8 +27,9 @@ final class HeadMasterApi {
             JsonObject count = new JsonObject();
             count.addProperty("HeadMasterId", req.getInt("masterId", 0));
             count.addProperty("Type", req.getInt("type", 0));
-            b.part("headmaster").getAsJsonArray("counts").add(count);
-            return ZzcApi.ok("Count", new com.google.gson.JsonPrimitive(b.part("headmaster").getAsJsonArray("counts").size()));
+            JsonArray counts = b.part("headmaster").getAsJsonArray("counts");
+            counts.add(count);
+            return ZzcApi.ok("Count", new JsonPrimitive(counts.size()));
         });
     }
 }
