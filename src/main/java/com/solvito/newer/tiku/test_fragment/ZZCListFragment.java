@@ -238,9 +238,9 @@ public class ZZCListFragment extends Fragment {
         @Override
         public void run() {
             if (isAdded()) {
-                // The list is cleared on the worker thread before the download, so the adapter can
-                // briefly see an empty list until SUCCESS or FAILED triggers a refresh.
-                mLists.clear();
+                // The rows are collected here and replace the list on the UI thread (SUCCESS), so
+                // the adapter never sees them change before it is told.
+                ArrayList<ZZCListContentInfo> lists = new ArrayList<ZZCListContentInfo>();
                 String url = getString(R.string.Url_zhouzhouce_papers, "" + mSubjectId, "1", "10");
                 try {
                     HttpDownload download = new HttpDownload(url);
@@ -279,16 +279,15 @@ public class ZZCListFragment extends Fragment {
                             } else {
                                 info.Banner = "";
                             }
-                            mLists.add(info);
+                            lists.add(info);
                         }
 
-                        // After the first load listLength equals the whole list size, because the
-                        // list was cleared first; fewer than 10 rows means no second page is ever
-                        // requested.
-                        listLength = mLists.size();
+                        // After the first load listLength is the first page's row count; fewer than
+                        // 10 rows means no second page is ever requested.
+                        listLength = lists.size();
 
-                        if (mLists != null && mLists.size() > 0) {
-                            mHandler.sendEmptyMessage(SUCCESS);
+                        if (lists != null && lists.size() > 0) {
+                            mHandler.obtainMessage(SUCCESS, lists).sendToTarget();
                         } else {
                             mHandler.sendEmptyMessage(FAILED);
                         }
@@ -323,6 +322,7 @@ public class ZZCListFragment extends Fragment {
                         // listLength holds only this page's row count, so the scroll listener
                         // treats a page shorter than 10 as the last one and stops requesting more.
                         listLength = jsonArray.length();
+                        ArrayList<ZZCListContentInfo> lists = new ArrayList<ZZCListContentInfo>();
 
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsb = jsonArray.getJSONObject(i);
@@ -351,13 +351,13 @@ public class ZZCListFragment extends Fragment {
                             } else {
                                 info.Banner = "";
                             }
-                            mLists.add(info);
+                            lists.add(info);
                         }
 
                         // An empty page is reported as FAILED2, which the handler ignores, so the
                         // list and page number stay as they were.
                         if (jsonArray != null && jsonArray.length() > 0) {
-                            mHandler.sendEmptyMessage(SUCCESS2);
+                            mHandler.obtainMessage(SUCCESS2, lists).sendToTarget();
                         } else {
                             mHandler.sendEmptyMessage(FAILED2);
                         }
@@ -394,6 +394,8 @@ public class ZZCListFragment extends Fragment {
                     // Page 1 has just been loaded, so the next request from the scroll listener
                     // asks for page 2. Each later SUCCESS2 advances it by one.
                     page = 2;
+                    mLists.clear();
+                    mLists.addAll((ArrayList<ZZCListContentInfo>) msg.obj);
                     empty_layout.setVisibility(View.GONE);
                     mListView.setVisibility(View.VISIBLE);
                     mAdapter.notifyDataSetChanged();
@@ -406,6 +408,7 @@ public class ZZCListFragment extends Fragment {
                     empty_layout.setVisibility(View.VISIBLE);
                     break;
                 case SUCCESS2:
+                    mLists.addAll((ArrayList<ZZCListContentInfo>) msg.obj);
                     mAdapter.notifyDataSetChanged();
                     // page only advances when a non-empty page arrived. An empty or failed page
                     // leaves it unchanged, so scrolling to the bottom again retries the same page.

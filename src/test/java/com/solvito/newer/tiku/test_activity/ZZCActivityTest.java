@@ -68,8 +68,9 @@ public class ZZCActivityTest {
         return f;
     }
 
+    /** Rows that the list has been told of (the list is filled on a worker thread, then notified). */
     private static int rows(ZZCListFragment f) {
-        return f.mListView.getAdapter().getCount() - f.mListView.getFooterViewsCount();
+        return f.mListView.getCount() - f.mListView.getFooterViewsCount();
     }
 
     /** Lays the whole list out, so its last row shows, and stops scrolling there. */
