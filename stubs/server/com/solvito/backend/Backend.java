@@ -124,6 +124,8 @@ public final class Backend {
     private void registerParts() {
         StatisticsApi.register(this);
         DaKaApi.register(this);
+        ZzcApi.register(this);
+        HeadMasterApi.register(this);
     }
 
     private void serve(HttpExchange ex) throws IOException {

@@ -17,6 +17,9 @@ public class Utils {
     public static DisplayImageOptions optionAd = new DisplayImageOptions.Builder()
             .cacheInMemory(true).cacheOnDisk(true).build();
 
+    /** Weekly-test report banner. */
+    public static DisplayImageOptions optionZZC = optionAd;
+
     /** Runs a network or disk task off the main thread. */
     public static void executeTask(Runnable task) {
         EXECUTOR.execute(task);
