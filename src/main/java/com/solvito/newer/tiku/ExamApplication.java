@@ -20,6 +20,13 @@ public class ExamApplication extends Application {
     public static String subjectParentName = "";
     /** The user's membership in the current subject; null until loaded. */
     public static VipPrivilegeInfo VipPrivilege;
+    /** Start: true while this store build is in review (the backend says so for the channel). */
+    public static boolean isMaskVersion;
+    /** Start: the domains fetched at launch, kept in preferences under the same names. */
+    public static String url_api566 = "";
+    public static String url_weixin566 = "";
+    /** Start: the page the statistics are counted for. */
+    public static String pageName = "";
 
     @Override
     public void onCreate() {
@@ -27,6 +34,8 @@ public class ExamApplication extends Application {
         instance = this;
         imageLoader = ImageLoader.getInstance();
         imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+        url_api566 = prefs().getValue("url_api566", "");
+        url_weixin566 = prefs().getValue("url_weixin566", "");
     }
 
     public static ExamApplication getInstance() {
@@ -62,5 +71,35 @@ public class ExamApplication extends Application {
 
     public static int getSubjectID() {
         return getAccountInfo().subjectId;
+    }
+
+    public static void initPageName(String name) {
+        pageName = name;
+    }
+
+    /** The start-page ad reply saved when it was last fetched; "" when none. */
+    public static String getStartPageAd() {
+        return prefs().getValue("StartPageAd", "");
+    }
+
+    /** True until the first launch has gone through to login. */
+    public static boolean getTutorial() {
+        return prefs().getbooleanValue("Tutorial", true);
+    }
+
+    public static void setTutorial(boolean tutorial) {
+        prefs().setbooleanValue("Tutorial", tutorial);
+    }
+
+    /** A tourist account (one the server gave an id) is saved. */
+    public static boolean getLogoutTourist() {
+        AccountInfo info = getAccountInfo();
+        return info.isTourist && info.userId != 0;
+    }
+
+    /** A signed-in user is saved. */
+    public static boolean getLogined() {
+        AccountInfo info = getAccountInfo();
+        return !info.isTourist && info.userId != 0;
     }
 }

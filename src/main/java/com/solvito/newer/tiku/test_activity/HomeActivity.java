@@ -1,0 +1,45 @@
+package com.solvito.newer.tiku.test_activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solvito.wantiku.R;
+
+/**
+ * The main screen: a bottom tab bar for 学习, 考霸 and 发现. Each tab has its own container, shown
+ * while the tab is selected; the tab's fragment fills it.
+ */
+public class HomeActivity extends FragmentActivity implements View.OnClickListener {
+    private TextView[] mTabs;
+    private View[] mPages;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        mTabs = new TextView[]{findViewById(R.id.tab_study), findViewById(R.id.tab_kaoba), findViewById(R.id.tab_find)};
+        mPages = new View[]{findViewById(R.id.study_layout), findViewById(R.id.kaoba_layout), findViewById(R.id.find_layout)};
+        for (TextView tab : mTabs) {
+            tab.setOnClickListener(this);
+        }
+        selectTab(0);
+    }
+
+    @Override
+    public void onClick(View v) {
+        for (int i = 0; i < mTabs.length; i++) {
+            if (mTabs[i] == v) {
+                selectTab(i);
+            }
+        }
+    }
+
+    private void selectTab(int index) {
+        for (int i = 0; i < mTabs.length; i++) {
+            mTabs[i].setSelected(i == index);
+            mPages[i].setVisibility(i == index ? View.VISIBLE : View.GONE);
+        }
+    }
+}
