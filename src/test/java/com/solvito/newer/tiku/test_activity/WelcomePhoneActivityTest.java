@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -54,11 +53,9 @@ public class WelcomePhoneActivityTest {
         ExamApplication.setAccountInfo(account);
     }
 
-    private void channel(String name) throws Exception {
+    private void channel(String name) {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("UMENG_CHANNEL", name);
-        assertEquals(name, app.getPackageManager().getApplicationInfo(app.getPackageName(),
-                PackageManager.GET_META_DATA).metaData.getString("UMENG_CHANNEL"));
     }
 
     @Test
