@@ -110,7 +110,8 @@ public class StartExample {
             for (Intent intent : started) {
                 Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
                 top = Robolectric.buildActivity(cls, intent).setup().get();
-                TestSupport.waitFor(() -> true);
+                long settled = System.currentTimeMillis() + 1500; // lets the screen's loads from the stand-in arrive
+                TestSupport.waitFor(() -> System.currentTimeMillis() > settled);
                 show(top, null);
             }
         }
