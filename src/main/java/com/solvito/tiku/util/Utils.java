@@ -2,11 +2,14 @@ package com.solvito.tiku.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.solvito.newer.tiku.ExamApplication;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -16,6 +19,13 @@ import java.util.concurrent.Executors;
 
 public class Utils {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+
+    /** Ad and cover images: cached in memory and on disk. */
+    public static DisplayImageOptions optionAd = new DisplayImageOptions.Builder()
+            .cacheInMemory(true).cacheOnDisk(true).build();
+
+    /** Weekly-test report banner. */
+    public static DisplayImageOptions optionZZC = optionAd;
 
     /** Runs a network or disk task off the main thread. */
     public static void executeTask(Runnable task) {
@@ -38,6 +48,31 @@ public class Utils {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
+    }
+
+    /** A manifest meta-data value of the application (the store channel "UMENG_CHANNEL"); "" if absent. */
+    public static String getMetaValue(Context context, String key) {
+        try {
+            Bundle meta = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                    PackageManager.GET_META_DATA).metaData;
+            Object value = meta == null ? null : meta.get(key);
+            return value == null ? "" : value.toString();
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static int getVersionNumber(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    /** The product part of the package name, e.g. "wantiku". */
+    public static String getPackageName() {
+        return ExamApplication.getInstance().getPackageName().replace("com.solvito.", "");
     }
 
     // 跟我特训 (issue 8): ranking avatars, phone-number names, share thumbnails, review dates.
