@@ -5,6 +5,8 @@ import android.app.Application;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.solvito.newer.tiku.bean.VipPrivilegeInfo;
+import com.solvito.newer.tiku.tools.KaoBaUnlockDialog1;
+import com.solvito.newer.tiku.tools.KaoBaUnlockDialog2;
 import com.solvito.tiku.info.AccountInfo;
 import com.solvito.tiku.util.MySharedPreferences;
 
@@ -20,6 +22,11 @@ public class ExamApplication extends Application {
     public static String subjectParentName = "";
     /** The user's membership in the current subject; null until loaded. */
     public static VipPrivilegeInfo VipPrivilege;
+    /** Lecture hall unlock through WeChat: the open dialogs, when the user left for WeChat, and whether he did. */
+    public static KaoBaUnlockDialog1 kaobaUnlockDialog1;
+    public static KaoBaUnlockDialog2 kaobaUnlockDialog2;
+    public static long mKaoBaUnlockTime;
+    public static boolean mKaobaUnlockPay;
 
     @Override
     public void onCreate() {

@@ -41,4 +41,12 @@ public class MySharedPreferences {
     public void setbooleanValue(String key, boolean value) {
         sp.edit().putBoolean(key, value).apply();
     }
+
+    public long getLongValue(String key, long def) {
+        return sp.getLong(key, def);
+    }
+
+    public void setLongValue(String key, long value) {
+        sp.edit().putLong(key, value).apply();
+    }
 }

@@ -5,11 +5,23 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.solvito.wantiku.R;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class Utils {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+
+    /** Image loading: avatars, and lecture covers; the placeholder shows while loading or on failure. */
+    public static final DisplayImageOptions optionshead = imageOptions(R.drawable.new_default_photo);
+    public static final DisplayImageOptions optionKB = imageOptions(R.drawable.kaoba_default_img);
+
+    private static DisplayImageOptions imageOptions(int placeholder) {
+        return new DisplayImageOptions.Builder().showImageOnLoading(placeholder).showImageForEmptyUri(placeholder)
+                .showImageOnFail(placeholder).cacheInMemory(true).cacheOnDisk(true).build();
+    }
 
     /** Runs a network or disk task off the main thread. */
     public static void executeTask(Runnable task) {

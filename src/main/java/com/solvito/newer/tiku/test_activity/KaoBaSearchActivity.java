@@ -155,7 +155,7 @@ public class KaoBaSearchActivity extends BaseFragmentActivity implements OnClick
 						// This fires only when scrolling stops with the last row visible, which
 						// means the user has reached the bottom of the list.
 						if (view.getLastVisiblePosition() == view.getCount() - 1) {
-							if (listLength <1000) {// 判断有没有下一页
+							if (listLength <10) {// 判断有没有下一页
 								addFooterView("暂无更多");
 							}else{
 
