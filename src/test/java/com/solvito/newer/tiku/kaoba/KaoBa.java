@@ -8,7 +8,12 @@ import android.widget.ListView;
 
 import com.solvito.newer.tiku.util.KaoBaPlayManager;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Lecture hall test helpers. */
 final class KaoBa {
@@ -31,8 +36,38 @@ final class KaoBa {
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, 0);
     }
 
-    /** The player is a process-wide singleton: each test starts without one. */
-    static void resetPlayer() {
+    private static final List<ActivityController<?>> open = new ArrayList<>();
+
+    /** Starts a screen; close() ends it after the test, so that its EventBus subscribers go. */
+    static <T extends android.app.Activity> ActivityController<T> start(Class<T> type, android.content.Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        open.add(c);
+        shadowOf(Looper.getMainLooper()).idle();
+        return c;
+    }
+
+    /** The shown dialog that holds the view with this id. */
+    static android.app.Dialog dialogWith(int id) {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(id) != null) {
+                return d;
+            }
+        }
+        throw new AssertionError("no dialog shows view " + id);
+    }
+
+    static void close() {
+        for (ActivityController<?> c : open) {
+            c.pause().stop().destroy();
+        }
+        open.clear();
+    }
+
+    /** The player is a process-wide singleton: each test starts without one (and without a last tap). */
+    static void resetPlayer() throws Exception {
+        java.lang.reflect.Field last = com.solvito.tiku.util.NO2Click.class.getDeclaredField("lastClick");
+        last.setAccessible(true);
+        last.setLong(null, -1000);
         KaoBaPlayManager.release();
         KaoBaPlayManager.sAllList = null;
         KaoBaPlayManager.ishasFocus = false;

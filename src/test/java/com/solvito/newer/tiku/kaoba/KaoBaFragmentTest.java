@@ -20,10 +20,10 @@ import com.solvito.newer.tiku.util.KaoBaPlayManager;
 import com.solvito.wantiku.R;
 import com.solvito.wantiku.TestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,8 +34,13 @@ public class KaoBaFragmentTest {
     public void showTab() throws Exception {
         TestSupport.backend();
         KaoBa.resetPlayer();
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home = KaoBa.start(HomeActivity.class, null).get();
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new KaoBaFragment()).commitNow();
+    }
+
+    @After
+    public void tearDown() {
+        KaoBa.close();
     }
 
     @Test
