@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * GET of one URL; the reply body is read as a UTF-8 string.
@@ -13,7 +14,7 @@ public class HttpDownload {
     private final String content;
 
     public HttpDownload(String url) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(toAscii(url)).openConnection();
         conn.setConnectTimeout(15000);
         conn.setReadTimeout(15000);
         try {
@@ -24,6 +25,22 @@ public class HttpDownload {
         } finally {
             conn.disconnect();
         }
+    }
+
+    /**
+     * As Android's HttpURLConnection does, sends what a URL may not hold raw (non-ASCII characters
+     * such as a Chinese search keyword, spaces) percent-encoded as UTF-8.
+     */
+    static String toAscii(String url) {
+        StringBuilder out = new StringBuilder();
+        for (byte b : url.getBytes(StandardCharsets.UTF_8)) {
+            if (b < 0 || b == ' ') {
+                out.append(String.format("%%%02X", b & 0xff));
+            } else {
+                out.append((char) b);
+            }
+        }
+        return out.toString();
     }
 
     public static String read(InputStream in) throws IOException {

@@ -30,10 +30,15 @@ final class KaoBa {
     /** Scrolls the list to its end and lets it come to rest (the lists page on that). */
     static void scrollToEnd(ListView list) {
         list.setSelection(list.getCount() - 1);
+        layout(list);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, 0);
+        layout(list);
+    }
+
+    private static void layout(ListView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, 0);
     }
 
     private static final List<ActivityController<?>> open = new ArrayList<>();
