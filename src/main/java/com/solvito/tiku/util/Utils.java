@@ -23,6 +23,10 @@ public class Utils {
                 .showImageOnFail(placeholder).cacheInMemory(true).cacheOnDisk(true).build();
     }
 
+    /** Ad and cover images: cached in memory and on disk. */
+    public static DisplayImageOptions optionAd = new DisplayImageOptions.Builder()
+            .cacheInMemory(true).cacheOnDisk(true).build();
+
     /** Runs a network or disk task off the main thread. */
     public static void executeTask(Runnable task) {
         EXECUTOR.execute(task);
