@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.solvito.newer.tiku.ExamApplication;
 import com.solvito.newer.tiku.util.KaoBaPlayManager;
 
 import org.robolectric.Robolectric;
@@ -76,5 +77,8 @@ final class KaoBa {
         KaoBaPlayManager.release();
         KaoBaPlayManager.sAllList = null;
         KaoBaPlayManager.ishasFocus = false;
+        ExamApplication.kaobaUnlockDialog1 = null;
+        ExamApplication.kaobaUnlockDialog2 = null;
+        ExamApplication.mKaobaUnlockPay = false;
     }
 }

@@ -46,8 +46,6 @@ public class KaoBaPlayTest {
     public void setUp() throws Exception {
         backend = TestSupport.backend();
         KaoBa.resetPlayer();
-        ExamApplication.kaobaUnlockDialog1 = null;
-        ExamApplication.kaobaUnlockDialog2 = null;
     }
 
     @After
@@ -153,6 +151,7 @@ public class KaoBaPlayTest {
         c.pause().resume();
         TestSupport.waitFor(() -> "解锁成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isShowing());
+        assertEquals(View.GONE, c.get().findViewById(R.id.vip_or_lock_layout).getVisibility());
         assertEquals(3, backend.part("kaoba").getAsJsonArray("unlocked").get(0).getAsInt());
     }
 }
