@@ -63,7 +63,7 @@ public class KaoBaFragmentTest {
         // The second subject's page lists only its own lectures.
         pager.setCurrentItem(2);
         ListView second = ((KaoBaListFragment) pager.getAdapter().instantiateItem(pager, 2)).mListView;
-        TestSupport.waitFor(() -> second.getAdapter().getCount() == 6);
+        TestSupport.waitFor(() -> second.getCount() == 6);
         assertEquals("第2讲 民法总则考点精讲", ((com.solvito.newer.tiku.bean.KaoBaListContentInfo) second.getAdapter().getItem(0)).Title);
     }
 

@@ -34,14 +34,14 @@ public class KaoBaPingLunTest {
         KaoBa.resetPlayer();
         KaoBaPlayActivity a = KaoBaPlayTest.openFromTab(0).get();
         ListView list = a.findViewById(R.id.listview);
-        TestSupport.waitFor(() -> list.getAdapter().getCount() == 10);
+        TestSupport.waitFor(() -> list.getCount() == 10);
         // Comments newer than the last visit light the red dot on the player page.
         assertEquals(View.VISIBLE, a.findViewById(R.id.dolt).getVisibility());
         KaoBa.tap(a.findViewById(R.id.right_btn));
         assertEquals(View.GONE, a.findViewById(R.id.dolt).getVisibility());
 
         KaoBa.scrollToEnd(list);
-        TestSupport.waitFor(() -> list.getAdapter().getCount() == 12 + 1);
+        TestSupport.waitFor(() -> list.getCount() == 12 + 1);
         KaoBa.scrollToEnd(list);
         assertEquals("暂无更多", text(list.getChildAt(list.getChildCount() - 1), R.id.tv));
 
@@ -55,8 +55,9 @@ public class KaoBaPingLunTest {
         ((EditText) input.findViewById(R.id.input)).setText("例题讲得真清楚");
         KaoBa.tap(input.findViewById(R.id.send_btn));
         TestSupport.waitFor(() -> "评论发布成功".equals(ShadowToast.getTextOfLatestToast()));
-        TestSupport.waitFor(() -> list.getAdapter().getCount() > 0
-                && "例题讲得真清楚".equals(((KaoBaListpinglunInfo) list.getAdapter().getItem(0)).Content));
+        // The list reloads its first page (10 of now 13, and the footer), newest first.
+        TestSupport.waitFor(() -> list.getCount() == 10 + 1);
+        assertEquals("例题讲得真清楚", ((KaoBaListpinglunInfo) list.getAdapter().getItem(0)).Content);
         assertEquals("学员1001", ((KaoBaListpinglunInfo) list.getAdapter().getItem(0)).UserName);
     }
 }

@@ -47,10 +47,10 @@ public class KaoBaSearchTest {
         input.setText("考点");
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         ListView list = a.findViewById(R.id.listview1);
-        TestSupport.waitFor(() -> list.getAdapter().getCount() == 10);
+        TestSupport.waitFor(() -> list.getCount() == 10);
         // A full page of 10 asks for the next one.
         KaoBa.scrollToEnd(list);
-        TestSupport.waitFor(() -> list.getAdapter().getCount() == 12 + 1);
+        TestSupport.waitFor(() -> list.getCount() == 12 + 1);
         assertEquals("第12讲 法律常识考点精讲", ((KaoBaListContentInfo) list.getAdapter().getItem(11)).Title);
 
         KaoBa.scrollToEnd(list);
