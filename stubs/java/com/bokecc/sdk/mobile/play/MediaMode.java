@@ -2,5 +2,5 @@
 package com.bokecc.sdk.mobile.play;
 
 public enum MediaMode {
-    VIDEO, AUDIO, VIDEOAUDIO
+    VIDEOAUDIO
 }
