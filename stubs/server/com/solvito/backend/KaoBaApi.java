@@ -11,8 +11,9 @@ import java.time.temporal.ChronoUnit;
 
 /**
  * Lecture hall 考霸讲堂 ("kaoba" part): subjects, lectures by subject or keyword (paged), comments
- * (paged, newest first; saving adds one), visit statistics, head teachers by master type, and
- * unlocking by type. Once type 3 is unlocked, paid lectures (Lable 2) come back with IsLock 0.
+ * (paged, newest first; saving adds one), visit statistics, and unlocking by type. Once type 3
+ * is unlocked, paid lectures (Lable 2) come back with IsLock 0. The head teacher that unlocks
+ * (master type 41) is in the "headmaster" part.
  */
 final class KaoBaApi {
     private KaoBaApi() {
@@ -85,18 +86,6 @@ final class KaoBaApi {
             b.part("kaoba").getAsJsonArray("meta").add(visit);
             return ok(new JsonArray());
         });
-        b.route("/api/headmaster", req -> {
-            JsonObject master = headMaster(b, "MasterType", req.getInt("MasterType", -1));
-            return master == null ? fail() : ok(master);
-        });
-        b.route("/api/headmaster/count", req -> {
-            JsonObject master = headMaster(b, "HeadMasterId", req.getInt("MasterId", -1));
-            if (master == null) {
-                return fail();
-            }
-            master.addProperty("Count", master.get("Count").getAsInt() + 1);
-            return ok(master);
-        });
         b.route("/api/unlock", req -> {
             JsonObject kaoba = b.part("kaoba");
             int type = req.getInt("Type", -1);
@@ -133,15 +122,6 @@ final class KaoBaApi {
             }
         }
         return false;
-    }
-
-    private static JsonObject headMaster(Backend b, String key, int value) {
-        for (JsonElement e : b.part("kaoba").getAsJsonArray("headMasters")) {
-            if (e.getAsJsonObject().get(key).getAsInt() == value) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     /** PageIndex from 1, PageSize items a page. */

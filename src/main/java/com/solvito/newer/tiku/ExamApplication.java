@@ -7,6 +7,8 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.solvito.newer.tiku.bean.VipPrivilegeInfo;
 import com.solvito.newer.tiku.tools.KaoBaUnlockDialog1;
 import com.solvito.newer.tiku.tools.KaoBaUnlockDialog2;
+import com.solvito.newer.tiku.tools.ZZCUnlockDialog1;
+import com.solvito.newer.tiku.tools.ZZCUnlockDialog2;
 import com.solvito.tiku.info.AccountInfo;
 import com.solvito.tiku.util.MySharedPreferences;
 
@@ -27,6 +29,24 @@ public class ExamApplication extends Application {
     public static KaoBaUnlockDialog2 kaobaUnlockDialog2;
     public static long mKaoBaUnlockTime;
     public static boolean mKaobaUnlockPay;
+    /** Start: true while this store build is in review (the backend says so for the channel). */
+    public static boolean isMaskVersion;
+    /** Start: the domains fetched at launch, kept in preferences under the same names. */
+    public static String url_api566 = "";
+    public static String url_weixin566 = "";
+    /** Start: the page the statistics are counted for. */
+    public static String pageName = "";
+
+    // Weekly tests 周周测: the WeChat unlock under way (time and flag set when WeChat is opened),
+    // the "new test" flag, and the test being answered, for its report.
+    public static ZZCUnlockDialog1 zccUnlockDialog1;
+    public static ZZCUnlockDialog2 zccUnlockDialog2;
+    public static long mZZCUnlockTime;
+    public static boolean mZZCUnlockPay;
+    public static boolean isHasZZCShangXin;
+    public static String ZZC_PeriodNumber = "";
+    public static String ZZC_Diffgree = "";
+    public static String ZZC_Banner = "";
 
     @Override
     public void onCreate() {
@@ -34,6 +54,8 @@ public class ExamApplication extends Application {
         instance = this;
         imageLoader = ImageLoader.getInstance();
         imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+        url_api566 = prefs().getValue("url_api566", "");
+        url_weixin566 = prefs().getValue("url_weixin566", "");
     }
 
     public static ExamApplication getInstance() {
@@ -69,5 +91,35 @@ public class ExamApplication extends Application {
 
     public static int getSubjectID() {
         return getAccountInfo().subjectId;
+    }
+
+    public static void initPageName(String name) {
+        pageName = name;
+    }
+
+    /** The start-page ad reply saved when it was last fetched; "" when none. */
+    public static String getStartPageAd() {
+        return prefs().getValue("StartPageAd", "");
+    }
+
+    /** True until the first launch has gone through to login. */
+    public static boolean getTutorial() {
+        return prefs().getbooleanValue("Tutorial", true);
+    }
+
+    public static void setTutorial(boolean tutorial) {
+        prefs().setbooleanValue("Tutorial", tutorial);
+    }
+
+    /** A tourist account (one the server gave an id) is saved. */
+    public static boolean getLogoutTourist() {
+        AccountInfo info = getAccountInfo();
+        return info.isTourist && info.userId != 0;
+    }
+
+    /** A signed-in user is saved. */
+    public static boolean getLogined() {
+        AccountInfo info = getAccountInfo();
+        return !info.isTourist && info.userId != 0;
     }
 }

@@ -5,21 +5,22 @@ import com.solvito.tiku.http.HttpDownload;
 import com.solvito.wantiku.R;
 
 /**
- * Counts a user's move to add a head teacher on WeChat (masterId, and the place it came from).
+ * Counts one contact with a head teacher (type 1 from the home tab, 2 from an unlock); the reply is
+ * not read and a failure is dropped.
  */
 public class MasterIdCountRunnable implements Runnable {
     private final int masterId;
-    private final int source;
+    private final int type;
 
-    public MasterIdCountRunnable(int masterId, int source) {
+    public MasterIdCountRunnable(int masterId, int type) {
         this.masterId = masterId;
-        this.source = source;
+        this.type = type;
     }
 
     @Override
     public void run() {
         try {
-            new HttpDownload(ExamApplication.getInstance().getString(R.string.url_HeadMaster_count, masterId + "", source + "")).getContent();
+            new HttpDownload(ExamApplication.getInstance().getString(R.string.url_HeadMaster_count, "" + masterId, "" + type));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -52,6 +52,24 @@ final class KaoBa {
         return c;
     }
 
+    /**
+     * Opens the home screen on its 考霸 tab. The tab's container gets a KaoBaFragment here unless
+     * the home screen has put one there itself.
+     */
+    static com.solvito.newer.tiku.test_activity.HomeActivity homeOnKaoBaTab() {
+        com.solvito.newer.tiku.test_activity.HomeActivity home =
+                start(com.solvito.newer.tiku.test_activity.HomeActivity.class, null).get();
+        tap(home.findViewById(com.solvito.wantiku.R.id.tab_kaoba));
+        for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.solvito.newer.tiku.test_fragment.KaoBaFragment) {
+                return home;
+            }
+        }
+        home.getSupportFragmentManager().beginTransaction()
+                .add(com.solvito.wantiku.R.id.kaoba_layout, new com.solvito.newer.tiku.test_fragment.KaoBaFragment()).commitNow();
+        return home;
+    }
+
     /** The shown dialog that holds the view with this id. */
     static android.app.Dialog dialogWith(int id) {
         for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {

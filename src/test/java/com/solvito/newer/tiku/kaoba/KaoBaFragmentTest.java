@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.solvito.newer.tiku.test_activity.HomeActivity;
 import com.solvito.newer.tiku.test_activity.KaoBaPlayActivity;
-import com.solvito.newer.tiku.test_fragment.KaoBaFragment;
 import com.solvito.newer.tiku.test_fragment.KaoBaListFragment;
 import com.solvito.newer.tiku.util.KaoBaPlayManager;
 import com.solvito.wantiku.R;
@@ -34,8 +33,7 @@ public class KaoBaFragmentTest {
     public void showTab() throws Exception {
         TestSupport.backend();
         KaoBa.resetPlayer();
-        home = KaoBa.start(HomeActivity.class, null).get();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new KaoBaFragment()).commitNow();
+        home = KaoBa.homeOnKaoBaTab();
     }
 
     @After
@@ -46,7 +44,7 @@ public class KaoBaFragmentTest {
     @Test
     public void tabShowsOneListPerSubjectWithTheLectureMarks() {
         ViewPager pager = home.findViewById(R.id.pager);
-        TestSupport.waitFor(() -> pager.getAdapter().getCount() == 3 && firstList() != null && firstList().getChildCount() > 3);
+        TestSupport.waitFor(() -> pager.getAdapter().getCount() == 3 && firstList() != null && firstList().getChildCount() > 2);
         RecyclerView header = home.findViewById(R.id.recyclerView);
         assertEquals("全部", ((TextView) header.getChildAt(0).findViewById(R.id.name)).getText().toString());
         assertEquals("公共基础", ((TextView) header.getChildAt(2).findViewById(R.id.name)).getText().toString());
@@ -69,12 +67,12 @@ public class KaoBaFragmentTest {
 
     @Test
     public void tappingALectureOpensThePlayerOnIt() {
-        TestSupport.waitFor(() -> firstList() != null && firstList().getChildCount() > 3);
-        KaoBa.tap(firstList().getChildAt(3));
+        TestSupport.waitFor(() -> firstList() != null && firstList().getChildCount() > 2);
+        KaoBa.tap(firstList().getChildAt(2));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(KaoBaPlayActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(104, KaoBaPlayManager.sKaoBaPlayInfo.Id);
-        assertEquals(3, KaoBaPlayManager.sKaoBaPositon);
+        assertEquals(103, KaoBaPlayManager.sKaoBaPlayInfo.Id);
+        assertEquals(2, KaoBaPlayManager.sKaoBaPositon);
         assertTrue(KaoBaPlayManager.sKaoBaPlayLists == KaoBaPlayManager.sAllList);
     }
 

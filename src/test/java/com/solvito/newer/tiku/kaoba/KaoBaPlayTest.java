@@ -19,7 +19,6 @@ import com.solvito.backend.Backend;
 import com.solvito.newer.tiku.ExamApplication;
 import com.solvito.newer.tiku.test_activity.HomeActivity;
 import com.solvito.newer.tiku.test_activity.KaoBaPlayActivity;
-import com.solvito.newer.tiku.test_fragment.KaoBaFragment;
 import com.solvito.newer.tiku.test_fragment.KaoBaListFragment;
 import com.solvito.newer.tiku.tools.KaoBaPlayListDialog;
 import com.solvito.newer.tiku.tools.KaoBaUnlockDialog2;
@@ -55,8 +54,7 @@ public class KaoBaPlayTest {
 
     /** Opens the 考霸 tab, taps the row and starts the screen that the tap asked for. */
     static ActivityController<KaoBaPlayActivity> openFromTab(int row) {
-        HomeActivity home = KaoBa.start(HomeActivity.class, null).get();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new KaoBaFragment()).commitNow();
+        HomeActivity home = KaoBa.homeOnKaoBaTab();
         ViewPager pager = home.findViewById(R.id.pager);
         TestSupport.waitFor(() -> pager.getAdapter().getCount() > 0
                 && ((KaoBaListFragment) pager.getAdapter().instantiateItem(pager, 0)).mListView.getChildCount() > row);
@@ -135,7 +133,7 @@ public class KaoBaPlayTest {
         ActivityController<KaoBaPlayActivity> c = openFromTab(1);
         KaoBa.tap(KaoBa.dialogWith(R.id.submit_btn).findViewById(R.id.submit_btn));
         TestSupport.waitFor(() -> ExamApplication.kaobaUnlockDialog1 != null);
-        assertEquals("kaoba_teacher", text(ExamApplication.kaobaUnlockDialog1.getWindow().getDecorView(), R.id.weixin_hao));
+        assertEquals("kaoba_laoshi03", text(ExamApplication.kaobaUnlockDialog1.getWindow().getDecorView(), R.id.weixin_hao));
         KaoBa.tap(ExamApplication.kaobaUnlockDialog1.findViewById(R.id.btn_add_weixin));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertEquals("检查是否安装微信", ShadowToast.getTextOfLatestToast());
