@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -69,6 +71,7 @@ public class KaoBaPlayTest {
         DWIjkMediaPlayer player = KaoBaPlayManager.sKaoBaPlayer;
         assertEquals("第1讲 行政法考点精讲", text(a.getWindow().getDecorView(), R.id.title1));
         assertEquals("王老师", text(a.getWindow().getDecorView(), R.id.title2));
+        assertEquals(R.drawable.kaoba_default_img, shadowOf(((ImageView) a.findViewById(R.id.logo)).getDrawable()).getCreatedFromResId());
         assertEquals("CC0101VIDEO", player.getVideoId());
         assertTrue(player.isPlaying());
         assertEquals("05:00", text(a.getWindow().getDecorView(), R.id.time_right));
@@ -104,7 +107,8 @@ public class KaoBaPlayTest {
         KaoBa.tap(a.findViewById(R.id.kaoba_playlist_btn));
         Dialog list = KaoBa.dialogWith(R.id.btn_tv);
         assertTrue(list instanceof KaoBaPlayListDialog);
-        assertEquals(12, ((ListView) list.findViewById(R.id.listview)).getAdapter().getCount());
+        ListView playList = list.findViewById(R.id.listview);
+        assertEquals(12, playList.getAdapter().getCount());
         list.dismiss();
 
         // The next lecture is a locked one: it plays the teaser and offers the unlock.
@@ -116,6 +120,14 @@ public class KaoBaPlayTest {
         KaoBa.tap(a.findViewById(R.id.kaoba_pre_btn));
         assertEquals("第1讲 行政法考点精讲", text(a.getWindow().getDecorView(), R.id.title1));
         assertEquals(View.GONE, a.findViewById(R.id.vip_or_lock_layout).getVisibility());
+
+        // The play list's subject filter lists the tab's subjects; a pick reloads it with that subject's lectures.
+        KaoBa.tap(a.findViewById(R.id.kaoba_playlist_btn));
+        KaoBa.tap(list.findViewById(R.id.btn_layout));
+        ListView subjects = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        subjects.performItemClick(null, 2, 2);
+        TestSupport.waitFor(() -> playList.getCount() == 6);
+        assertEquals("公共基础", text(list.getWindow().getDecorView(), R.id.btn_tv));
     }
 
     @Test
