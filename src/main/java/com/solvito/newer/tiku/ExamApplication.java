@@ -5,6 +5,8 @@ import android.app.Application;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.solvito.newer.tiku.bean.VipPrivilegeInfo;
+import com.solvito.newer.tiku.tools.KaoBaUnlockDialog1;
+import com.solvito.newer.tiku.tools.KaoBaUnlockDialog2;
 import com.solvito.newer.tiku.tools.ZZCUnlockDialog1;
 import com.solvito.newer.tiku.tools.ZZCUnlockDialog2;
 import com.solvito.tiku.info.AccountInfo;
@@ -22,6 +24,11 @@ public class ExamApplication extends Application {
     public static String subjectParentName = "";
     /** The user's membership in the current subject; null until loaded. */
     public static VipPrivilegeInfo VipPrivilege;
+    /** Lecture hall unlock through WeChat: the open dialogs, when the user left for WeChat, and whether he did. */
+    public static KaoBaUnlockDialog1 kaobaUnlockDialog1;
+    public static KaoBaUnlockDialog2 kaobaUnlockDialog2;
+    public static long mKaoBaUnlockTime;
+    public static boolean mKaobaUnlockPay;
     /** Start: true while this store build is in review (the backend says so for the channel). */
     public static boolean isMaskVersion;
     /** Start: the domains fetched at launch, kept in preferences under the same names. */
