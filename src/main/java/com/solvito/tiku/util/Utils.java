@@ -86,8 +86,7 @@ public class Utils {
     }
 
     // 跟我特训 (issue 8): ranking avatars, phone-number names, share thumbnails, review dates.
-    public static final DisplayImageOptions optionshead1 = new DisplayImageOptions.Builder()
-            .cacheInMemory(true).cacheOnDisk(true).build();
+    public static final DisplayImageOptions optionshead1 = imageOptions(R.drawable.new_default_photo);
 
     /** An 11-digit mobile number (starts with 1). */
     public static boolean isPhone1(String text) {
