@@ -5,6 +5,8 @@ import android.app.Application;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.solvito.newer.tiku.bean.VipPrivilegeInfo;
+import com.solvito.newer.tiku.tools.GWTUnlockDialog1;
+import com.solvito.newer.tiku.tools.GWTUnlockDialog2;
 import com.solvito.tiku.info.AccountInfo;
 import com.solvito.tiku.util.MySharedPreferences;
 
@@ -20,6 +22,15 @@ public class ExamApplication extends Application {
     public static String subjectParentName = "";
     /** The user's membership in the current subject; null until loaded. */
     public static VipPrivilegeInfo VipPrivilege;
+
+    // 跟我特训 levels: the name of the current exam, the CC player's DRM port, and the WeChat
+    // unlock in progress (when WeChat was opened, whether a return counts, the dialogs on show).
+    public static String currentExamName = "";
+    public static int drmServerPort;
+    public static long mgwtUnlockTime;
+    public static boolean mgwtUnlockPay;
+    public static GWTUnlockDialog1 gwtUnlockDialog1;
+    public static GWTUnlockDialog2 gwtUnlockDialog2;
 
     @Override
     public void onCreate() {
