@@ -1042,11 +1042,11 @@ public class GWTGuanKaActivity extends FragmentActivity implements View.OnClickL
     }
 
     /**
-     * The rating dialog shows until the flag stored under the subject and task key is true. It is
-     * never stacked while already showing.
+     * The rating dialog shows until the flag it stores under the subject and project (PreId) key
+     * is true. It is never stacked while already showing.
      */
     private void showPingJiaDialog() {
-        boolean isClick = MySharedPreferences.getMySharedPreferences(this).getbooleanValue(ExamApplication.subjectParentId + "Gwt_isClick" + ExamApplication.getSubjectID() + "isClick" + TaskId, false);
+        boolean isClick = MySharedPreferences.getMySharedPreferences(this).getbooleanValue(ExamApplication.subjectParentId + "Gwt_isClick" + ExamApplication.getSubjectID() + "isClick" + PreId, false);
         if (!isClick) {
             if (!mGwtPingJiaDialog.isShowing()) {
                 mGwtPingJiaDialog.show();
