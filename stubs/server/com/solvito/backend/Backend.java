@@ -123,6 +123,11 @@ public final class Backend {
     /** Each part of the app registers the endpoints that its screens call. */
     private void registerParts() {
         StatisticsApi.register(this);
+        KaoBaApi.register(this);
+        StartApi.register(this);
+        DaKaApi.register(this);
+        ZzcApi.register(this);
+        HeadMasterApi.register(this);
         GwtApi.register(this);
     }
 

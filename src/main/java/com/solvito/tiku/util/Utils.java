@@ -2,17 +2,37 @@ package com.solvito.tiku.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.solvito.wantiku.R;
+import com.solvito.newer.tiku.ExamApplication;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class Utils {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+
+    /** Image loading: avatars, and lecture covers; the placeholder shows while loading or on failure. */
+    public static final DisplayImageOptions optionshead = imageOptions(R.drawable.new_default_photo);
+    public static final DisplayImageOptions optionKB = imageOptions(R.drawable.kaoba_default_img);
+
+    private static DisplayImageOptions imageOptions(int placeholder) {
+        return new DisplayImageOptions.Builder().showImageOnLoading(placeholder).showImageForEmptyUri(placeholder)
+                .showImageOnFail(placeholder).cacheInMemory(true).cacheOnDisk(true).build();
+    }
+
+    /** Ad and cover images: cached in memory and on disk. */
+    public static DisplayImageOptions optionAd = new DisplayImageOptions.Builder()
+            .cacheInMemory(true).cacheOnDisk(true).build();
+
+    /** Weekly-test report banner. */
+    public static DisplayImageOptions optionZZC = optionAd;
 
     /** Runs a network or disk task off the main thread. */
     public static void executeTask(Runnable task) {
@@ -37,10 +57,30 @@ public class Utils {
         }
     }
 
-    /** Head images: cached, a grey placeholder while loading or when missing. */
-    public static DisplayImageOptions optionshead = new DisplayImageOptions.Builder()
-            .showImageOnLoading(android.R.color.darker_gray).showImageForEmptyUri(android.R.color.darker_gray)
-            .showImageOnFail(android.R.color.darker_gray).cacheInMemory(true).cacheOnDisk(true).build();
+    /** A manifest meta-data value of the application (the store channel "UMENG_CHANNEL"); "" if absent. */
+    public static String getMetaValue(Context context, String key) {
+        try {
+            Bundle meta = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                    PackageManager.GET_META_DATA).metaData;
+            Object value = meta == null ? null : meta.get(key);
+            return value == null ? "" : value.toString();
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static int getVersionNumber(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    /** The product part of the package name, e.g. "wantiku". */
+    public static String getPackageName() {
+        return ExamApplication.getInstance().getPackageName().replace("com.solvito.", "");
+    }
 
     public static int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
