@@ -9,4 +9,8 @@ public class UiUtil {
     public static int getScreenWidth() {
         return ExamApplication.getInstance().getResources().getDisplayMetrics().widthPixels;
     }
+
+    public static int getScreenHeight() {
+        return ExamApplication.getInstance().getResources().getDisplayMetrics().heightPixels;
+    }
 }

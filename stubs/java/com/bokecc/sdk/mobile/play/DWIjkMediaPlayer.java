@@ -51,6 +51,10 @@ public class DWIjkMediaPlayer implements IMediaPlayer {
     public void setAudioStreamType(int type) {
     }
 
+    /** The DRM proxy port of the real SDK; the clips here need none. */
+    public void setDRMServerPort(int port) {
+    }
+
     public void setOnPreparedListener(OnPreparedListener l) {
         onPrepared = l;
     }
@@ -112,6 +116,12 @@ public class DWIjkMediaPlayer implements IMediaPlayer {
             playing = false;
             handler.removeCallbacks(complete);
         }
+    }
+
+    /** Stops playback; the player must be prepared again before it can start. */
+    public void stop() {
+        pause();
+        prepared = false;
     }
 
     public boolean isPlaying() {
