@@ -1,10 +1,13 @@
 package com.solvito.newer.tiku.test_activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
+import com.solvito.newer.tiku.test_fragment.KaoBaFragment;
 import com.solvito.wantiku.R;
 
 /**
@@ -14,6 +17,8 @@ import com.solvito.wantiku.R;
 public class HomeActivity extends FragmentActivity implements View.OnClickListener {
     private TextView[] mTabs;
     private View[] mPages;
+    /** Each tab's fragment, added once and then shown or hidden with its tab. */
+    private Fragment[] mFragments;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -24,6 +29,14 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         for (TextView tab : mTabs) {
             tab.setOnClickListener(this);
         }
+        mFragments = new Fragment[]{null, new KaoBaFragment(), null};
+        FragmentTransaction add = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < mFragments.length; i++) {
+            if (mFragments[i] != null) {
+                add.add(mPages[i].getId(), mFragments[i]).hide(mFragments[i]);
+            }
+        }
+        add.commitNow();
         selectTab(0);
     }
 
@@ -37,9 +50,18 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
     }
 
     private void selectTab(int index) {
+        FragmentTransaction switchTab = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < mTabs.length; i++) {
             mTabs[i].setSelected(i == index);
             mPages[i].setVisibility(i == index ? View.VISIBLE : View.GONE);
+            if (mFragments[i] != null) {
+                if (i == index) {
+                    switchTab.show(mFragments[i]);
+                } else {
+                    switchTab.hide(mFragments[i]);
+                }
+            }
         }
+        switchTab.commitAllowingStateLoss();
     }
 }

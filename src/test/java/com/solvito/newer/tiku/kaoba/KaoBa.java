@@ -53,20 +53,12 @@ final class KaoBa {
     }
 
     /**
-     * Opens the home screen on its 考霸 tab. The tab's container gets a KaoBaFragment here unless
-     * the home screen has put one there itself.
+     * Opens the home screen on its 考霸 tab.
      */
     static com.solvito.newer.tiku.test_activity.HomeActivity homeOnKaoBaTab() {
         com.solvito.newer.tiku.test_activity.HomeActivity home =
                 start(com.solvito.newer.tiku.test_activity.HomeActivity.class, null).get();
         tap(home.findViewById(com.solvito.wantiku.R.id.tab_kaoba));
-        for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.solvito.newer.tiku.test_fragment.KaoBaFragment) {
-                return home;
-            }
-        }
-        home.getSupportFragmentManager().beginTransaction()
-                .add(com.solvito.wantiku.R.id.kaoba_layout, new com.solvito.newer.tiku.test_fragment.KaoBaFragment()).commitNow();
         return home;
     }
 
