@@ -60,7 +60,7 @@ final class GwtSignApi {
             return ok(out);
         });
         b.route("/api/signin/exchange_present", req -> {
-            JsonObject present = find(b, "presents", req.getInt("PresentId", -1));
+            JsonObject present = find(b, "presents", req.getInt("id", -1));
             if (present == null) {
                 return fail("礼品不存在");
             }

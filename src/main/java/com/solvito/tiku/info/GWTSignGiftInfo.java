@@ -1,7 +1,7 @@
 package com.solvito.tiku.info;
 
 /**
- * A gift of the points shop: its price in points, the handout it unlocks, and whether the user owns it.
+ * A gift of the check-in points shop; IsHas once the user has exchanged it.
  */
 public class GWTSignGiftInfo {
     public int Id;

@@ -1,7 +1,7 @@
 package com.solvito.tiku.info;
 
 /**
- * One day of the 30-day check-in strip: its day number, the points it gives, and whether it is a chest day.
+ * One day of the 30-day check-in: its points, and whether a chest is opened that day.
  */
 public class GWTSignListInfo {
     public int Points;

@@ -5,22 +5,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Spacing of the check-in strip: space between the cells, and the same space at both ends, with
- * a top offset.
+ * Space after each item of a list: right (horizontal lists) and bottom, in pixels.
  */
 public class GWTSpaceItemDecorationTeQuan extends RecyclerView.ItemDecoration {
-    private final int space;
-    private final int top;
+    private final int right;
+    private final int bottom;
 
-    public GWTSpaceItemDecorationTeQuan(int space, int top) {
-        this.space = space;
-        this.top = top;
+    public GWTSpaceItemDecorationTeQuan(int right, int bottom) {
+        this.right = right;
+        this.bottom = bottom;
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        outRect.left = parent.getChildAdapterPosition(view) == 0 ? space : 0;
-        outRect.right = space;
-        outRect.top = top;
+        outRect.set(0, 0, right, bottom);
     }
 }

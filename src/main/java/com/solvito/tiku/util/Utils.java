@@ -3,8 +3,8 @@ package com.solvito.tiku.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -14,7 +14,6 @@ import com.solvito.newer.tiku.ExamApplication;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -85,10 +84,12 @@ public class Utils {
         return ExamApplication.getInstance().getPackageName().replace("com.solvito.", "");
     }
 
-    // 跟我特训 (issue 8): ranking avatars, phone-number names, share thumbnails, review dates.
-    public static final DisplayImageOptions optionshead1 = imageOptions(R.drawable.new_default_photo);
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
 
-    /** An 11-digit mobile number (starts with 1). */
+    /** True for an 11-digit mainland mobile number (1 then 10 digits). */
     public static boolean isPhone1(String text) {
         return text != null && text.matches("1\\d{10}");
     }
@@ -96,6 +97,9 @@ public class Utils {
     public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
         return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
+
+    // 跟我特训 entry (issue 8): ranking avatars, review dates.
+    public static final DisplayImageOptions optionshead1 = imageOptions(R.drawable.new_default_photo);
 
     /** A server time "yyyy-MM-dd'T'HH:mm:ss" as "刚刚", "N分钟前", "N小时前", "N天前" or its date. */
     public static String formatKuaiXunTime(String time) {

@@ -15,72 +15,69 @@ import com.solvito.wantiku.R;
 import java.util.ArrayList;
 
 /**
- * The check-in strip: one cell a day with its points or chest; the days already signed are marked.
+ * The check-in days in a row: each day's points or chest, the days signed marked.
  */
-public class GWTSignListsAdapter extends RecyclerView.Adapter<GWTSignListsAdapter.Holder> {
-    private final Context mContext;
-    private final ArrayList<GWTSignListInfo> mList;
-    private OnItemClickListener mListener;
-    private int mDays;
+public class GWTSignListsAdapter extends RecyclerView.Adapter<GWTSignListsAdapter.ViewHolder> {
 
     public interface OnItemClickListener {
         void onItemClick(View viewId, int position, View view);
     }
 
-    public GWTSignListsAdapter(Context context, ArrayList<GWTSignListInfo> list) {
+    private final Context mContext;
+    private final ArrayList<GWTSignListInfo> mLists;
+    private int days;
+    private OnItemClickListener mListener;
+
+    public GWTSignListsAdapter(Context context, ArrayList<GWTSignListInfo> lists) {
         mContext = context;
-        mList = list;
+        mLists = lists;
+    }
+
+    public void setDays(int days) {
+        this.days = days;
+        notifyDataSetChanged();
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         mListener = listener;
     }
 
-    /** The number of days signed so far. */
-    public void setDays(int days) {
-        mDays = days;
-        notifyDataSetChanged();
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_gwt_sign_day, parent, false));
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(mContext).inflate(R.layout.item_gwt_sign_day, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(final Holder holder, int position) {
-        GWTSignListInfo info = mList.get(position);
-        boolean signed = info.SignDay <= mDays;
-        holder.day.setText(signed ? "已签" : "第" + info.SignDay + "天");
-        holder.day.setTextColor(Color.parseColor(signed ? "#FFAC3C" : "#999999"));
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
+        GWTSignListInfo info = mLists.get(position);
+        boolean signed = info.SignDay <= days;
+        holder.day.setText("第" + info.SignDay + "天");
         holder.points.setText("+" + info.Points);
-        holder.icon.setImageResource(info.IsBox
-                ? (signed ? R.drawable.gwt_sign_baoxiang_kai : R.drawable.gwt_sign_baoxiang) : R.drawable.gwt_sign_jinbi);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mListener != null) {
-                    mListener.onItemClick(v, holder.getAdapterPosition(), holder.itemView);
-                }
+        holder.img.setImageResource(info.IsBox ? (signed ? R.drawable.gwt_sign_baoxiang_kai : R.drawable.gwt_sign_baoxiang)
+                : (signed ? R.drawable.gwt_sign_bg5 : R.drawable.gwt_sign_bg6));
+        holder.day.setTextColor(Color.parseColor(signed ? "#FFAC3C" : "#999999"));
+        holder.itemView.setOnClickListener(v -> {
+            if (mListener != null) {
+                mListener.onItemClick(v, holder.getAdapterPosition(), holder.itemView);
             }
         });
     }
 
     @Override
     public int getItemCount() {
-        return mList.size();
+        return mLists.size();
     }
 
-    static class Holder extends RecyclerView.ViewHolder {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         final TextView day;
         final TextView points;
-        final ImageView icon;
+        final ImageView img;
 
-        Holder(View itemView) {
+        ViewHolder(View itemView) {
             super(itemView);
             day = (TextView) itemView.findViewById(R.id.day);
             points = (TextView) itemView.findViewById(R.id.points);
-            icon = (ImageView) itemView.findViewById(R.id.icon);
+            img = (ImageView) itemView.findViewById(R.id.img);
         }
     }
 }

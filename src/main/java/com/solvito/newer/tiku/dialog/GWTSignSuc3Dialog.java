@@ -3,20 +3,15 @@ package com.solvito.newer.tiku.dialog;
 import android.content.Context;
 
 /**
- * Check-in of the 30th day: every chest is open.
+ * The 30th day's check-in: today's points.
  */
-public class GWTSignSuc3Dialog extends GWTTextDialog {
+public class GWTSignSuc3Dialog extends GwtTextDialog {
 
     public interface Listener {
         void submit();
     }
 
-    public GWTSignSuc3Dialog(Context context, int todayPoints, final Listener listener) {
-        super(context, "30天签到完成", "宝箱全部开启，获得" + todayPoints + "积分", "知道了", new Runnable() {
-            @Override
-            public void run() {
-                listener.submit();
-            }
-        });
+    public GWTSignSuc3Dialog(Context context, int todayPoints, Listener listener) {
+        super(context, "恭喜你连续签到30天！获得" + todayPoints + "积分", "我知道了", listener::submit);
     }
 }
