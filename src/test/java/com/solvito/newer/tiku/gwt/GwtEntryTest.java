@@ -57,6 +57,7 @@ public class GwtEntryTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, 0);
+        // The second page: all 23 reviews, and the footer row.
         TestSupport.waitFor(() -> list.getAdapter().getCount() == 24);
 
         tap(reviews.findViewById(R.id.bottom_btn));
