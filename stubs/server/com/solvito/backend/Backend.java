@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -99,7 +100,22 @@ public final class Backend {
     }
 
     private void listen() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        // Test runs of several checkouts on one machine take turns at the one port.
+        long end = System.currentTimeMillis() + 600000;
+        while (server == null) {
+            try {
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException ie) {
+                    throw e;
+                }
+            }
+        }
         server.createContext("/", this::serve);
         server.start();
     }
@@ -107,6 +123,7 @@ public final class Backend {
     /** Each part of the app registers the endpoints that its screens call. */
     private void registerParts() {
         StatisticsApi.register(this);
+        GwxApi.register(this);
     }
 
     private void serve(HttpExchange ex) throws IOException {

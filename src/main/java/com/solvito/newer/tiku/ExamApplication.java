@@ -20,6 +20,10 @@ public class ExamApplication extends Application {
     public static String subjectParentName = "";
     /** The user's membership in the current subject; null until loaded. */
     public static VipPrivilegeInfo VipPrivilege;
+    // 跟我学
+    public static String currentExamName = "";
+    /** Textbook-practice trials left (GWXActivity reads them, GWXListFragment uses them up). */
+    public static int gwx_shizuo;
 
     @Override
     public void onCreate() {
@@ -62,5 +66,10 @@ public class ExamApplication extends Application {
 
     public static int getSubjectID() {
         return getAccountInfo().subjectId;
+    }
+
+    /** Whether the practice explanation was already seen (then it does not open again). */
+    public static boolean getBcheckDo() {
+        return prefs().getbooleanValue("bcheckDo", false);
     }
 }

@@ -13,7 +13,7 @@ public class HttpDownload {
     private final String content;
 
     public HttpDownload(String url) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(ascii(url)).openConnection();
         conn.setConnectTimeout(15000);
         conn.setReadTimeout(15000);
         try {
@@ -24,6 +24,16 @@ public class HttpDownload {
         } finally {
             conn.disconnect();
         }
+    }
+
+    /** Percent-encodes spaces and non-ASCII characters (as Android's client does with such URLs). */
+    static String ascii(String url) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : url.getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
+            int c = b & 0xff;
+            sb.append(c > 0x7e || c == ' ' ? String.format("%%%02X", c) : String.valueOf((char) c));
+        }
+        return sb.toString();
     }
 
     public static String read(InputStream in) throws IOException {
