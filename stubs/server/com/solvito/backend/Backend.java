@@ -123,7 +123,10 @@ public final class Backend {
     /** Each part of the app registers the endpoints that its screens call. */
     private void registerParts() {
         StatisticsApi.register(this);
+        StartApi.register(this);
         DaKaApi.register(this);
+        ZzcApi.register(this);
+        HeadMasterApi.register(this);
         GwxApi.register(this);
     }
 
