@@ -7,7 +7,8 @@ import com.google.gson.JsonObject;
 /**
  * 跟我学 (the "gwx" part): subjects with their exam sites and knowledge points, and the user's
  * answers (per exam site, kind ZhenTi or JiaoCai, count and right ones, DaysAgo). Reports and
- * progress are counted from the answers; the last seven days are DaysAgo 1 to 7.
+ * progress are counted from the answers; the last seven days are DaysAgo 1 to 7. A knowledge
+ * point's KaoBaJiangTangId names a lecture of the lecture hall's part ("kaoba").
  */
 final class GwxApi {
     private GwxApi() {
@@ -70,23 +71,18 @@ final class GwxApi {
                 for (JsonElement site : s.getAsJsonObject().getAsJsonArray("sites")) {
                     JsonObject point = find(site.getAsJsonObject().getAsJsonArray("knowledge"), "KnowledgeId", req.get("KnowledgeId", ""));
                     JsonObject lecture = point == null ? null
-                            : find(b.part("gwx").getAsJsonArray("lectures"), "Id", point.get("KaoBaJiangTangId").getAsString());
+                            : find(b.part("kaoba").getAsJsonArray("lectures"), "Id", point.get("KaoBaJiangTangId").getAsString());
                     if (lecture != null) {
                         return ok(lecture);
                     }
                 }
             }
-            JsonObject reply = new JsonObject();
-            reply.addProperty("MsgCode", 0);
-            return reply;
+            return ZzcApi.fail("no lecture for this knowledge point");
         });
     }
 
     private static JsonObject ok(JsonElement data) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("MsgCode", 1);
-        reply.add("Data", data);
-        return reply;
+        return ZzcApi.ok("Data", data);
     }
 
     private static JsonObject find(JsonArray items, String key, String value) {
