@@ -5,12 +5,9 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 /**
- * ListView that shows all its rows at full height, for use inside a ScrollView.
+ * A ListView that shows all its rows, for use inside a ScrollView.
  */
 public class MyListView extends ListView {
-    public MyListView(Context context) {
-        super(context);
-    }
 
     public MyListView(Context context, AttributeSet attrs) {
         super(context, attrs);
