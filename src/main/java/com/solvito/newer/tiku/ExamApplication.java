@@ -59,6 +59,10 @@ public class ExamApplication extends Application {
     public static GWTUnlockDialog1 gwtUnlockDialog1;
     public static GWTUnlockDialog2 gwtUnlockDialog2;
 
+    // 跟我学
+    /** Textbook-practice trials left (GWXActivity reads them, GWXListFragment uses them up). */
+    public static int gwx_shizuo;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -132,5 +136,10 @@ public class ExamApplication extends Application {
     public static boolean getLogined() {
         AccountInfo info = getAccountInfo();
         return !info.isTourist && info.userId != 0;
+    }
+
+    /** Whether the practice explanation was already seen (then it does not open again). */
+    public static boolean getBcheckDo() {
+        return prefs().getbooleanValue("bcheckDo", false);
     }
 }
