@@ -123,6 +123,7 @@ public final class Backend {
     /** Each part of the app registers the endpoints that its screens call. */
     private void registerParts() {
         StatisticsApi.register(this);
+        StudyApi.register(this);
     }
 
     private void serve(HttpExchange ex) throws IOException {

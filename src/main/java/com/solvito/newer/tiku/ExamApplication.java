@@ -63,4 +63,36 @@ public class ExamApplication extends Application {
     public static int getSubjectID() {
         return getAccountInfo().subjectId;
     }
+
+    // The study tab (issue 9): home flags set by the start and the tabs, and the user's subject details.
+    public static boolean hasTongGuanBtn, isHasZZCShangXin, IsOldPeople, HadEntry, HadSubmitPager, RapePushLive;
+    public static int isShowZiLiaoTab;
+    public static boolean IsJoin;
+    public static int ContinuesDays, TotalDays, RankNum, TotalJoin, TodayJoin;
+    public static String Token = "";
+
+    public static boolean getLogined() {
+        return !getAccountInfo().isTourist;
+    }
+
+    public static int getProvinceID() {
+        return prefs().getIntValue("provinceId", 0);
+    }
+
+    public static String getShiYeDWAreID() {
+        return prefs().getValue("shiYeDWAreID", "0");
+    }
+
+    public static int getSubjectLevel() {
+        return prefs().getIntValue("subjectLevel", 0);
+    }
+
+    public static String getExamSubjectName() {
+        return prefs().getValue("examSubjectName", "");
+    }
+
+    /** Whether the quick paper's explanation was seen. */
+    public static boolean getBcheckDo() {
+        return prefs().getbooleanValue("bcheckDo", false);
+    }
 }

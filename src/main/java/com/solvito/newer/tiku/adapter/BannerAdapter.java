@@ -52,8 +52,9 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.List;
 
 /**
- * Pages a flat list of home-screen entries into a ViewPager, eight entries per page, each page a
- * GridView. Entry behaviour, icons and badges are keyed on the entry's integer type.
+ * Pages a flat list of home-screen entries into a ViewPager, each page a GridView. The first four
+ * entries sit in StudyFragment's fixed slots, so the pages hold the rest: eight a page from twelve
+ * entries on, else four. Entry behaviour, icons and badges are keyed on the entry's integer type.
  */
 public class BannerAdapter extends PagerAdapter {
 	private List<SlidingMenuContentInfo> listMockInfoListCache;
@@ -83,20 +84,23 @@ public class BannerAdapter extends PagerAdapter {
 	}
 	
 	/**
-	 * Zero pages for a null list. Otherwise the page count is the ceiling of size / 8.
+	 * Zero pages for a null list. Otherwise the page count is the ceiling of (size - 4) / perPage().
 	 */
 	public int getCount() {
 		int size;
 		if (null == listMockInfoListCache) {
 			size = 0;
 		} else {
-			// 8 items per page, at least one page
-			size = (listMockInfoListCache.size() - 1) / 8 + 1;
+			size = (listMockInfoListCache.size() - 4 + perPage() - 1) / perPage();
 			Log.v("position", "size :: " + size);
 		}
 		return size;
 	}
 	
+	private int perPage() {
+		return listMockInfoListCache.size() >= 12 ? 8 : 4;
+	}
+
 	/**
 	 * The list must not be null, because its size is logged first. Pages that already exist keep
 	 * the sublist they captured. Only the notifyDataSetChanged override below makes the pager
@@ -116,14 +120,14 @@ public class BannerAdapter extends PagerAdapter {
 	}
 
 	/**
-	 * Builds one page from the slice of the list at [position * 8, min(position * 8 + 8, size)).
-	 * With 13 items, page 1 covers indexes 8 to 12, which is 5 cells.
+	 * Builds one page from the slice of the list at [4 + position * n, min(4 + position * n + n, size)),
+	 * n = perPage(). With 13 items, page 1 covers index 12, which is 1 cell.
 	 */
 	public Object instantiateItem(ViewGroup container, int position) {
 		View view = inflater.inflate(R.layout.new_item_banner, null);
 		// subList is a view backed by the cached list, so that list must not be structurally
 		// changed while this page is alive.
-		final List<SlidingMenuContentInfo> list = listMockInfoListCache.subList(position * 8, Math.min(position * 8 + 8, listMockInfoListCache.size()));
+		final List<SlidingMenuContentInfo> list = listMockInfoListCache.subList(4 + position * perPage(), Math.min(4 + position * perPage() + perPage(), listMockInfoListCache.size()));
 		GridView gridView = (GridView) view.findViewById(R.id.gridView);
 		gridView.setAdapter(new BaseAdapter() {
 

@@ -11,6 +11,9 @@ public class VipPrivilegeInfo {
     private int UserVipLevel;
     private int RemainDays;
     private VipSubjectConfig VipSubjectConfig;
+    private NewRegisteredUserConfig NewRegisteredUserConfig;
+    private int ShowCount;
+    private int LimitCountDown;
 
     public boolean getHasSubjectConfig() {
         return HasSubjectConfig;
@@ -33,6 +36,39 @@ public class VipPrivilegeInfo {
 
         public List<VipNewInfo> getConfigs() {
             return Configs;
+        }
+    }
+
+    /** The new user's offer (study tab corner badge); null for other users. */
+    public NewRegisteredUserConfig getNewRegisteredUserConfig() {
+        return NewRegisteredUserConfig;
+    }
+
+    /** How many users opened membership (study tab VIP card). */
+    public int getShowCount() {
+        return ShowCount;
+    }
+
+    /** Seconds left of the new user's membership price, 0 when none. */
+    public int getLimitCountDown() {
+        return LimitCountDown;
+    }
+
+    public static class NewRegisteredUserConfig {
+        private int NoticeId;
+        private int NewUserCountdownSecond;
+        private String IconUrl;
+
+        public int getNoticeId() {
+            return NoticeId;
+        }
+
+        public int getNewUserCountdownSecond() {
+            return NewUserCountdownSecond;
+        }
+
+        public String getIconUrl() {
+            return IconUrl;
         }
     }
 }

@@ -56,7 +56,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solvito.newer.tiku.BaseFragment;
 import com.solvito.newer.tiku.ExamApplication;
-import com.solvito.newer.tiku.adapter.BannerAdapterNew;
+import com.solvito.newer.tiku.adapter.BannerAdapter;
 import com.solvito.newer.tiku.adapter.VipZhiBoLiveAdapter;
 import com.solvito.newer.tiku.bean.ADResponse;
 import com.solvito.newer.tiku.bean.NotifyMessage;
@@ -353,7 +353,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
 
     private TextView mLineExercise;
 
-    private BannerAdapterNew mBannerAdapterNew;
+    private BannerAdapter mBannerAdapterNew;
 
     private ImageView g_banner_icon1;
     private ImageView g_banner_icon2;
@@ -989,7 +989,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
     private void executeControl() {
         // A new adapter is built on each call from the current listMockInfoList, so the banner
         // always shows the latest fetched list.
-        mBannerAdapterNew = new BannerAdapterNew(inflater, mainActity, listMockInfoList);
+        mBannerAdapterNew = new BannerAdapter(inflater, mainActity, listMockInfoList);
         mNewBannerViewPager.setAdapter(mBannerAdapterNew);
         mNewBannerViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
