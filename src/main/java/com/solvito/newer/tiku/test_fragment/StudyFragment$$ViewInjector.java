@@ -5,7 +5,7 @@ import butterknife.ButterKnife;
 import com.solvito.wantiku.R;
 
 /**
- * Binds the fragment's annotated view to the inflated layout (ButterKnife 6 finds this class by
+ * Binds the fragment's annotated view to the inflated layout (ButterKnife finds this class by
  * name). The field name is written as a string in the description.
  */
 public class StudyFragment$$ViewInjector {

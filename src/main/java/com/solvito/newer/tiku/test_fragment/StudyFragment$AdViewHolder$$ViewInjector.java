@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 import com.solvito.wantiku.R;
 
 /**
- * Binds the ad row's image and its click method (ButterKnife 6 finds this class by name). The
+ * Binds the ad row's image and its click method (ButterKnife finds this class by name). The
  * image is both a field and the click target, so one lookup serves both.
  */
 public class StudyFragment$AdViewHolder$$ViewInjector {
