@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.solvito.backend.Backend;
 import com.solvito.newer.tiku.ExamApplication;
 import com.solvito.newer.tiku.bean.VipPrivilegeInfo;
@@ -32,6 +34,7 @@ import com.solvito.newer.tiku.test_activity.StudyPlanActivity;
 import com.solvito.newer.tiku.test_activity.ZZCActivity;
 import com.solvito.tiku.info.AccountInfo;
 import com.solvito.tiku.info.AppNotice;
+import com.solvito.tiku.info.SlidingMenuContentInfo;
 import com.solvito.wantiku.R;
 import com.solvito.wantiku.TestSupport;
 
@@ -44,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 /** The 学习 tab as the home screen hosts it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -253,5 +257,29 @@ public class StudyFragmentTest {
         pager.setCurrentItem(0);
         later(1);
         assertEquals(home.getResources().getColor(R.color.new_head_bg), ((TextView) view(R.id.btn_first)).getCurrentTextColor());
+    }
+
+    @Test
+    public void entryPagesHoldEightFromTwelveEntriesOnAndNoneForFour() {
+        open();
+        StringBuilder json = new StringBuilder("[");
+        for (int i = 0; i < 13; i++) {
+            json.append(i == 0 ? "" : ",").append("{Type:17,Name:e").append(i).append("}");
+        }
+        List<SlidingMenuContentInfo> entries = new Gson().fromJson(json + "]",
+                new TypeToken<List<SlidingMenuContentInfo>>() { }.getType());
+        StudyFragment study = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            study = f instanceof StudyFragment ? (StudyFragment) f : study;
+        }
+        study.setNewBanner(entries);
+        ViewPager pager = (ViewPager) view(R.id.new_banner_viewPager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("e4", cell(page(0), 0));
+        assertEquals(8, page(0).getCount());
+        assertEquals("e12", cell(page(1), 0));
+        study.setNewBanner(entries.subList(0, 4));
+        assertEquals(0, pager.getAdapter().getCount());
+        assertEquals(View.GONE, pager.getVisibility());
     }
 }
