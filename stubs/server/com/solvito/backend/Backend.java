@@ -124,6 +124,10 @@ public final class Backend {
     private void registerParts() {
         StatisticsApi.register(this);
         StudyApi.register(this);
+        StartApi.register(this);
+        DaKaApi.register(this);
+        ZzcApi.register(this);
+        HeadMasterApi.register(this);
     }
 
     private void serve(HttpExchange ex) throws IOException {

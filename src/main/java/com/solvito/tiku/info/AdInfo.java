@@ -1,8 +1,8 @@
 package com.solvito.tiku.info;
 
 /**
- * One ad of the old home ad list (url_ad_list): image URL in adTitle, target in adUrl and
- * adIntentType.
+ * An ad: the start-page ad, parsed from the cached reply, or one of the study tab's old ad list
+ * (url_ad_list); image URL in adTitle, target in adUrl and adIntentType.
  */
 public class AdInfo {
     public int adId;
