@@ -17,6 +17,8 @@ for aar in target/aar/*.aar; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && pkgs+=("$pkg")
 done
+# The Gensee SDK's R (com.gensee.rtlib.R.drawable.ic_launcher, the study tab's ad placeholder) from the app's resources.
+pkgs+=(com.gensee.rtlib)
 extra=$(IFS=:; echo "${pkgs[*]}")
 assets=()
 if [ -d src/main/assets ]; then assets=(-A src/main/assets); fi

@@ -49,24 +49,6 @@ public class Utils {
         }
     }
 
-    // The study tab (issue 9): ad images, countdowns, ad taps.
-    public static final DisplayImageOptions optionAd = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
-    public static final DisplayImageOptions options = optionAd;
-
-    /** 3725 s → "01:02:05". */
-    public static String getSecToTime(int seconds) {
-        return String.format(java.util.Locale.CHINA, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
-    }
-
-    /** A coupon's time left: "2天 01:02:05" with days, else "01:02:05". */
-    public static CharSequence getCountDown2(int seconds) {
-        int days = seconds / 86400;
-        return (days > 0 ? days + "天 " : "") + getSecToTime(seconds % 86400);
-    }
-
-    /** Opens what an ad leads to: its page. */
-    public static void startActivityFromAd(Activity activity, int adType, AdIntentType type, int source) {
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(type.adUrl)));
     /** A manifest meta-data value of the application (the store channel "UMENG_CHANNEL"); "" if absent. */
     public static String getMetaValue(Context context, String key) {
         try {
@@ -90,5 +72,24 @@ public class Utils {
     /** The product part of the package name, e.g. "wantiku". */
     public static String getPackageName() {
         return ExamApplication.getInstance().getPackageName().replace("com.solvito.", "");
+    }
+
+    // The study tab (issue 9): ad images, countdowns, ad taps.
+    public static final DisplayImageOptions options = optionAd;
+
+    /** 3725 s → "01:02:05". */
+    public static String getSecToTime(int seconds) {
+        return String.format(java.util.Locale.CHINA, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+    }
+
+    /** A coupon's time left: "2天 01:02:05" with days, else "01:02:05". */
+    public static CharSequence getCountDown2(int seconds) {
+        int days = seconds / 86400;
+        return (days > 0 ? days + "天 " : "") + getSecToTime(seconds % 86400);
+    }
+
+    /** Opens what an ad leads to: its page. */
+    public static void startActivityFromAd(Activity activity, int adType, AdIntentType type, int source) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(type.adUrl)));
     }
 }

@@ -1,11 +1,21 @@
 package com.solvito.newer.tiku.test_activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.solvito.newer.tiku.ExamApplication;
+import com.solvito.newer.tiku.test_fragment.StudyFragment;
+import com.solvito.newer.tiku.util.StudyHomeData;
+import com.solvito.tiku.info.SlidingMenuContentInfo;
+import com.solvito.tiku.info.StudyInfo;
 import com.solvito.wantiku.R;
+
+import java.util.List;
 
 /**
  * The main screen: a bottom tab bar for 学习, 考霸 and 发现. Each tab has its own container, shown
@@ -25,6 +35,14 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
             tab.setOnClickListener(this);
         }
         selectTab(0);
+        studyFragment = new StudyFragment();
+        getSupportFragmentManager().beginTransaction().add(R.id.study_layout, studyFragment).commit();
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        feedStudyTab();
     }
 
     @Override
@@ -41,5 +59,45 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
             mTabs[i].setSelected(i == index);
             mPages[i].setVisibility(i == index ? View.VISIBLE : View.GONE);
         }
+    }
+
+    // The 学习 tab (issue 9): StudyFragment, what its host gives it, and the members it calls.
+    /** The user's check-in figures, for the 学习 tab's check-in card; null until known. */
+    public StudyInfo dakaInfo;
+    private StudyFragment studyFragment;
+
+    /** Its view is up: the entry grid from the data shipped with the app, the rest from the server. */
+    private void feedStudyTab() {
+        List<SlidingMenuContentInfo> entries = new Gson().fromJson(StudyHomeData.load(this).get("entries"),
+                new TypeToken<List<SlidingMenuContentInfo>>() { }.getType());
+        studyFragment.setNewBanner(entries);
+        studyFragment.requestAd(entries, 0, this);
+        studyFragment.refreshAdapter();
+        studyFragment.refreshNoticeAd();
+        studyFragment.getNotifyMessage();
+        // The VIP offers go by the user's membership, once it is known.
+        if (ExamApplication.VipPrivilege != null) {
+            studyFragment.refreshVipToastDialog();
+        }
+    }
+
+    /** The VIP coupon bar shows or hides: the 学习 tab keeps room for it. */
+    public void setkaobaLayout(boolean show) {
+        studyFragment.setKaobaSpace(show);
+    }
+
+    /** The 福利 dot on the 发现 tab; the user went to check in when it is hidden. */
+    public void setFuliBadgeVisible(int visibility, boolean checkedIn) {
+        mTabs[2].setCompoundDrawablesWithIntrinsicBounds(0, 0, visibility == View.VISIBLE ? R.drawable.new_icon_dot_selected : 0, 0);
+    }
+
+    /** A live-course ad: the live courses. */
+    public void OnAdLiveClick(int index) {
+        startActivity(new Intent(this, StudyLiveActivity.class));
+    }
+
+    /** The lecture-hall ad: the 考霸 tab. */
+    public void OnBtnThumbClick() {
+        selectTab(1);
     }
 }

@@ -29,7 +29,8 @@ import com.solvito.newer.tiku.test_activity.GWXFirstActivity;
 import com.solvito.newer.tiku.test_activity.HomeActivity;
 import com.solvito.newer.tiku.test_activity.MemberAreaActivity;
 import com.solvito.newer.tiku.test_activity.NotificationInfoActivity;
-import com.solvito.newer.tiku.test_activity.RecordsActivity;
+import com.solvito.newer.tiku.test_activity.LoginNewActivity;
+import com.solvito.newer.tiku.test_activity.SpacialExamActivity;
 import com.solvito.newer.tiku.test_activity.StudyPlanActivity;
 import com.solvito.newer.tiku.test_activity.ZZCActivity;
 import com.solvito.tiku.info.AccountInfo;
@@ -159,6 +160,13 @@ public class StudyFragmentTest {
             view(slots[i]).performClick();
             assertEquals(screens[i].getName(), next().getComponent().getClassName());
         }
+        GridView first = page(0);
+        first.performItemClick(first.getChildAt(0), 0, 0);
+        Intent special = next();
+        assertEquals(SpacialExamActivity.class.getName(), special.getComponent().getClassName());
+        assertEquals("专项练习", special.getStringExtra("DisplayTitle"));
+        assertEquals(12, special.getIntExtra("SubjectID", 0));
+        later(1);
         GridView second = page(1);
         second.performItemClick(second.getChildAt(0), 0, 0);
         assertEquals(MemberAreaActivity.class.getName(), next().getComponent().getClassName());
@@ -176,8 +184,8 @@ public class StudyFragmentTest {
         GridView first = page(0);
         first.performItemClick(first.getChildAt(1), 1, 1);
         assertEquals("登录/注册后即可使用", ShadowToast.getTextOfLatestToast());
-        Intent started = next();
-        assertTrue(started == null || !RecordsActivity.class.getName().equals(started.getComponent().getClassName()));
+        later(1);
+        assertEquals(LoginNewActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test
