@@ -27,15 +27,17 @@ import com.solvito.newer.tiku.bean.VipPrivilegeInfo;
 import com.solvito.newer.tiku.test_activity.GWTActivity;
 import com.solvito.newer.tiku.test_activity.GWXFirstActivity;
 import com.solvito.newer.tiku.test_activity.HomeActivity;
+import com.solvito.newer.tiku.test_activity.LoginNewActivity;
 import com.solvito.newer.tiku.test_activity.MemberAreaActivity;
 import com.solvito.newer.tiku.test_activity.NotificationInfoActivity;
-import com.solvito.newer.tiku.test_activity.LoginNewActivity;
 import com.solvito.newer.tiku.test_activity.SpacialExamActivity;
 import com.solvito.newer.tiku.test_activity.StudyPlanActivity;
+import com.solvito.newer.tiku.test_activity.WelcomePhoneActivity;
 import com.solvito.newer.tiku.test_activity.ZZCActivity;
 import com.solvito.tiku.info.AccountInfo;
 import com.solvito.tiku.info.AppNotice;
 import com.solvito.tiku.info.SlidingMenuContentInfo;
+import com.solvito.tiku.util.MySharedPreferences;
 import com.solvito.wantiku.R;
 import com.solvito.wantiku.TestSupport;
 
@@ -44,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,6 +63,7 @@ public class StudyFragmentTest {
     public void signedInMember() throws Exception {
         backend = TestSupport.backend();
         ExamApplication.subjectParentId = 432;
+        MySharedPreferences.getMySharedPreferences(RuntimeEnvironment.getApplication()).setIntValue("subjectParentId", 432);
         member(2, 5);
         AccountInfo account = new AccountInfo();
         account.userId = 1001;
@@ -76,7 +80,11 @@ public class StudyFragmentTest {
     }
 
     private void open() {
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        open(null);
+    }
+
+    private void open(Intent intent) {
+        home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         TestSupport.waitFor(() -> view(R.id.zhibo_list_layout).getVisibility() == View.VISIBLE
                 && view(R.id.rl_new_ad_section).getVisibility() == View.VISIBLE);
     }
@@ -131,8 +139,14 @@ public class StudyFragmentTest {
     }
 
     @Test
-    public void opensWithEntriesLiveCoursesAndAds() {
-        open();
+    public void opensFromTheStartWithEntriesLiveCoursesAndAds() {
+        MySharedPreferences.getMySharedPreferences(RuntimeEnvironment.getApplication()).setbooleanValue("isAgreeXieYi", true);
+        ExamApplication.setTutorial(false);
+        Robolectric.buildActivity(WelcomePhoneActivity.class).setup();
+        Intent[] started = new Intent[1];
+        TestSupport.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(HomeActivity.class.getName(), started[0].getComponent().getClassName());
+        open(started[0]);
         assertEquals("周周测", text(R.id.g_banner_tv1));
         assertEquals("每日真题", text(R.id.g_banner_tv4));
         // ten entries: four in the slots, six on two pages of four
