@@ -124,6 +124,7 @@ public final class Backend {
     private void registerParts() {
         StatisticsApi.register(this);
         StudyApi.register(this);
+        KaoBaApi.register(this);
         StartApi.register(this);
         DaKaApi.register(this);
         ZzcApi.register(this);

@@ -2,13 +2,16 @@ package com.solvito.newer.tiku.test_activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.solvito.newer.tiku.ExamApplication;
+import com.solvito.newer.tiku.test_fragment.KaoBaFragment;
 import com.solvito.newer.tiku.test_fragment.StudyFragment;
 import com.solvito.newer.tiku.util.StudyHomeData;
 import com.solvito.tiku.info.SlidingMenuContentInfo;
@@ -24,6 +27,8 @@ import java.util.List;
 public class HomeActivity extends FragmentActivity implements View.OnClickListener {
     private TextView[] mTabs;
     private View[] mPages;
+    /** Each tab's fragment, added once and then shown or hidden with its tab. */
+    private Fragment[] mFragments;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,9 +39,16 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         for (TextView tab : mTabs) {
             tab.setOnClickListener(this);
         }
-        selectTab(0);
         studyFragment = new StudyFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.study_layout, studyFragment).commit();
+        mFragments = new Fragment[]{studyFragment, new KaoBaFragment(), null};
+        FragmentTransaction add = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < mFragments.length; i++) {
+            if (mFragments[i] != null) {
+                add.add(mPages[i].getId(), mFragments[i]).hide(mFragments[i]);
+            }
+        }
+        add.commitNow();
+        selectTab(0);
     }
 
     @Override
@@ -55,10 +67,19 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
     }
 
     private void selectTab(int index) {
+        FragmentTransaction switchTab = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < mTabs.length; i++) {
             mTabs[i].setSelected(i == index);
             mPages[i].setVisibility(i == index ? View.VISIBLE : View.GONE);
+            if (mFragments[i] != null) {
+                if (i == index) {
+                    switchTab.show(mFragments[i]);
+                } else {
+                    switchTab.hide(mFragments[i]);
+                }
+            }
         }
+        switchTab.commitAllowingStateLoss();
     }
 
     // The 学习 tab (issue 9): StudyFragment, what its host gives it, and the members it calls.
