@@ -43,7 +43,7 @@ public class KaoBaFragmentTest {
 
     @Test
     public void tabShowsOneListPerSubjectWithTheLectureMarks() {
-        ViewPager pager = home.findViewById(R.id.pager);
+        ViewPager pager = home.findViewById(R.id.kaoba_layout).findViewById(R.id.pager);
         TestSupport.waitFor(() -> pager.getAdapter().getCount() == 3 && firstList() != null && firstList().getChildCount() > 2);
         RecyclerView header = home.findViewById(R.id.recyclerView);
         assertEquals("全部", ((TextView) header.getChildAt(0).findViewById(R.id.name)).getText().toString());
@@ -77,7 +77,7 @@ public class KaoBaFragmentTest {
     }
 
     private ListView firstList() {
-        ViewPager pager = home.findViewById(R.id.pager);
+        ViewPager pager = home.findViewById(R.id.kaoba_layout).findViewById(R.id.pager);
         if (pager.getAdapter().getCount() == 0) {
             return null;
         }

@@ -57,7 +57,7 @@ public class KaoBaPlayTest {
     /** Opens the 考霸 tab, taps the row and starts the screen that the tap asked for. */
     static ActivityController<KaoBaPlayActivity> openFromTab(int row) {
         HomeActivity home = KaoBa.homeOnKaoBaTab();
-        ViewPager pager = home.findViewById(R.id.pager);
+        ViewPager pager = home.findViewById(R.id.kaoba_layout).findViewById(R.id.pager);
         TestSupport.waitFor(() -> pager.getAdapter().getCount() > 0
                 && ((KaoBaListFragment) pager.getAdapter().instantiateItem(pager, 0)).mListView.getChildCount() > row);
         ListView list = ((KaoBaListFragment) pager.getAdapter().instantiateItem(pager, 0)).mListView;

@@ -41,6 +41,7 @@ import com.solvito.tiku.util.MySharedPreferences;
 import com.solvito.wantiku.R;
 import com.solvito.wantiku.TestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +70,12 @@ public class StudyFragmentTest {
         account.userId = 1001;
         account.subjectId = 12;
         ExamApplication.setAccountInfo(account);
+    }
+
+    @After
+    public void forgetTheMember() {
+        ExamApplication.VipPrivilege = null;
+        ExamApplication.subjectParentId = 0;
     }
 
     private void member(int level, int days) {
