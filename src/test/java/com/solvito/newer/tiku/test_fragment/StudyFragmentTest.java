@@ -154,6 +154,9 @@ public class StudyFragmentTest {
         TestSupport.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(HomeActivity.class.getName(), started[0].getComponent().getClassName());
         open(started[0]);
+        // the header cards: score (no prediction yet), VIP, study plan, check-in
+        assertEquals(4, ((ViewPager) view(R.id.new_head_view_pager)).getAdapter().getCount() - 2);
+        assertEquals("?", text(R.id.yucefen));
         assertEquals("周周测", text(R.id.g_banner_tv1));
         assertEquals("每日真题", text(R.id.g_banner_tv4));
         // ten entries: four in the slots, six on two pages of four
