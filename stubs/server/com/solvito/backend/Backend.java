@@ -129,6 +129,7 @@ public final class Backend {
         DaKaApi.register(this);
         ZzcApi.register(this);
         HeadMasterApi.register(this);
+        GwtApi.register(this);
     }
 
     private void serve(HttpExchange ex) throws IOException {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -82,6 +83,20 @@ public class Utils {
     /** The product part of the package name, e.g. "wantiku". */
     public static String getPackageName() {
         return ExamApplication.getInstance().getPackageName().replace("com.solvito.", "");
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /** True for an 11-digit mainland mobile number (1 then 10 digits). */
+    public static boolean isPhone1(String text) {
+        return text != null && text.matches("1\\d{10}");
+    }
+
+    public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 
     // The study tab (issue 9): ad images, countdowns, ad taps.
