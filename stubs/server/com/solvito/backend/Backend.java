@@ -130,6 +130,7 @@ public final class Backend {
         ZzcApi.register(this);
         HeadMasterApi.register(this);
         GwtApi.register(this);
+        GwxApi.register(this);
     }
 
     private void serve(HttpExchange ex) throws IOException {

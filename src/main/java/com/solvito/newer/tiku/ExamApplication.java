@@ -59,6 +59,10 @@ public class ExamApplication extends Application {
     public static GWTUnlockDialog1 gwtUnlockDialog1;
     public static GWTUnlockDialog2 gwtUnlockDialog2;
 
+    // 跟我学
+    /** Textbook-practice trials left (GWXActivity reads them, GWXListFragment uses them up). */
+    public static int gwx_shizuo;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -134,6 +138,11 @@ public class ExamApplication extends Application {
         return !info.isTourist && info.userId != 0;
     }
 
+    /** Whether the practice explanation was already seen (then it does not open again). */
+    public static boolean getBcheckDo() {
+        return prefs().getbooleanValue("bcheckDo", false);
+    }
+
     // The study tab (issue 9): home flags set by the start and the tabs, and the user's subject details.
     public static boolean hasTongGuanBtn, IsOldPeople, HadEntry, HadSubmitPager, RapePushLive;
     public static int isShowZiLiaoTab;
@@ -155,10 +164,5 @@ public class ExamApplication extends Application {
 
     public static String getExamSubjectName() {
         return prefs().getValue("examSubjectName", "");
-    }
-
-    /** Whether the quick paper's explanation was seen. */
-    public static boolean getBcheckDo() {
-        return prefs().getbooleanValue("bcheckDo", false);
     }
 }

@@ -2,6 +2,6 @@ package com.solvito.newer.tiku.test_activity;
 
 import android.app.Activity;
 
-/** Screen outside this code: 真题说明. */
+/** 真题说明: a screen outside this code. */
 public class PastExamExplainActivity extends Activity {
 }
