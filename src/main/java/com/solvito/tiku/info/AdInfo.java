@@ -1,7 +1,8 @@
 package com.solvito.tiku.info;
 
 /**
- * The start-page ad, parsed from the cached reply (ADId, ADTitle, IsDel, Url, ADType, CourseId).
+ * An ad: the start-page ad, parsed from the cached reply, or one of the study tab's old ad list
+ * (url_ad_list); image URL in adTitle, target in adUrl and adIntentType.
  */
 public class AdInfo {
     public int adId;
@@ -9,5 +10,6 @@ public class AdInfo {
     public int isDel;
     public String adUrl;
     public int adIntentType;
+    public int HeadMasterId;
     public String CourseId;
 }
