@@ -124,6 +124,7 @@ public final class Backend {
     private void registerParts() {
         StatisticsApi.register(this);
         DaKaApi.register(this);
+        FindApi.register(this);
     }
 
     private void serve(HttpExchange ex) throws IOException {
