@@ -269,11 +269,7 @@ public class FindNewFragment extends BaseFragment implements View.OnClickListene
                                 mTopStudyDays.setText("" + mStudyInfo.ContinuesDays);
                                 study_text2.setText("已学习");
                                 mTopRate.setText("" + mStudyInfo.TotalDays);
-                                // Reads the application-wide flags rather than mStudyInfo.
-                                // GetUserCheckScoreInfoRunnable copies FinishedToday into
-                                // ExamApplication but not IsFinished, so IsFinished comes from
-                                // elsewhere.
-                                if (ExamApplication.IsFinished || ExamApplication.FinishedToday) { //已完成或者今天已经练习，显示拿証
+                                if (mStudyInfo.IsFinished || ExamApplication.FinishedToday) { //已完成或者今天已经练习，显示拿証
                                     nazheng.setVisibility(View.VISIBLE);
                                     not_finish_img.setVisibility(View.GONE);
                                 } else {
