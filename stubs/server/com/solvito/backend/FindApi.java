@@ -8,9 +8,9 @@ import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 
 /**
- * The 发现 tab and the home popups ("find" part): the signed-in user's check-in and study-plan
- * summaries, the exam countdown, the tab's switches and links, the exam-reminder head teacher,
- * the home ad notice, the course scores, and the WeChat statistics the tab sends.
+ * The 发现 tab and the home popups ("find" part): what the home screen loads for them (check-in
+ * summary, exam countdown, entry switches, ad notice, reminder figures), the study-plan summary,
+ * the tab's links, the exam-reminder head teacher, the course scores, and the WeChat statistics.
  */
 final class FindApi {
     private FindApi() {
@@ -24,7 +24,6 @@ final class FindApi {
             return reply;
         });
         b.route("/api/find/rank2", req -> sData(1, summary(b, "plan")));
-        b.route("/api/find/daka", req -> sData(1, summary(b, "daka")));
         b.route("/api/find/status", req -> sData(1, find(b).get("scoreInquiryOpen")));
         b.route("/api/find/scoreinfo", req -> sData(1, new com.google.gson.JsonPrimitive(
                 find(b).getAsJsonObject("scores").getAsJsonArray("ListScore").size() > 0 ? 1 : 0)));
@@ -37,13 +36,6 @@ final class FindApi {
             }
             return reply;
         });
-        b.route("/api/find/examtime", req -> {
-            JsonObject exam = find(b).getAsJsonObject("exam").deepCopy();
-            long days = ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(exam.remove("ExamDate").getAsString()));
-            exam.addProperty("ExamDateRemind", days);
-            return sData(1, exam);
-        });
-        b.route("/api/find/entries", req -> sData(1, find(b).get("entries")));
         b.route("/api/find/headmaster", req -> {
             int id = req.getInt("masterId", -1);
             for (JsonElement e : find(b).getAsJsonArray("masters")) {
@@ -56,16 +48,26 @@ final class FindApi {
             }
             return "{\"MsgCode\":0}";
         });
-        b.route("/api/find/adnotice", req -> {
+        b.route("/api/find/home", req -> {
+            JsonObject data = new JsonObject();
+            data.add("Daka", summary(b, "daka"));
+            JsonObject exam = find(b).getAsJsonObject("exam").deepCopy();
+            LocalDate date = LocalDate.parse(exam.remove("ExamDate").getAsString());
+            exam.addProperty("ExamDateRemind", ChronoUnit.DAYS.between(LocalDate.now(), date));
+            data.add("ExamTime", exam);
+            data.add("Entries", find(b).get("entries"));
+            data.add("GwxWeek", find(b).get("gwxWeek"));
+            data.add("GwtEnterPeople", find(b).get("gwtEnterPeople"));
             JsonArray notices = new JsonArray();
             for (JsonElement e : find(b).getAsJsonArray("notices")) {
                 if (e.getAsJsonObject().get("SubjectParentId").getAsInt() == req.getInt("SubjectParentId", 0)) {
                     notices.add(e);
                 }
             }
-            JsonObject data = new JsonObject();
-            data.add("Notice", notices);
-            return sData(notices.size() > 0 ? 1 : 0, data);
+            JsonObject ad = new JsonObject();
+            ad.add("Notice", notices);
+            data.add("AdNotice", ad);
+            return sData(1, data);
         });
         b.route("/api/find/scores", req -> sData(1, find(b).get("scores")));
         b.route("/api/find/wxstat", req -> {

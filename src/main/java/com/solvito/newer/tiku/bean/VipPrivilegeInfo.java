@@ -11,6 +11,12 @@ public class VipPrivilegeInfo {
     private int UserVipLevel;
     private int RemainDays;
     private VipSubjectConfig VipSubjectConfig;
+    /** "yyyy-MM-dd'T'HH:mm:ss" */
+    private String ExpireTime;
+
+    public String getExpireTime() {
+        return ExpireTime;
+    }
 
     public boolean getHasSubjectConfig() {
         return HasSubjectConfig;
