@@ -20,6 +20,14 @@ public class ExamApplication extends Application {
     public static String subjectParentName = "";
     /** The user's membership in the current subject; null until loaded. */
     public static VipPrivilegeInfo VipPrivilege;
+    // 发现 tab: the study-plan summary as last fetched, the entries the home load switched on,
+    // the 考霸 sub-tab to open, and whether the partner app is installed
+    public static int TotalJoin, TodayJoin, ContinuesDays, TotalDays, RankNum;
+    public static boolean FinishedToday, IsJoin;
+    public static String UserName, PicUrl, ProvinceName;
+    public static boolean isHasGWXIcon, isHasGWTIcon, isHasZZCIcon, hasZiliao;
+    public static int wankuTab;
+    public static boolean isMingTianAvilible;
 
     @Override
     public void onCreate() {

@@ -10,6 +10,8 @@ import com.solvito.wantiku.R;
  * A spinner alone, shown while the app waits (for instance before it opens WeChat).
  */
 public class MyLoadingDialog extends Dialog {
+    /** A line under the spinner; set before show(). */
+    private String tip;
 
     public MyLoadingDialog(Context context, int theme, boolean cancelable) {
         super(context, theme);
@@ -20,6 +22,15 @@ public class MyLoadingDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_loading);
-        findViewById(R.id.tip).setVisibility(android.view.View.GONE);
+        android.widget.TextView tipView = (android.widget.TextView) findViewById(R.id.tip);
+        if (tip == null) {
+            tipView.setVisibility(android.view.View.GONE);
+        } else {
+            tipView.setText(tip);
+        }
+    }
+
+    public void setTextTip(String tip) {
+        this.tip = tip;
     }
 }

@@ -1,0 +1,9 @@
+package com.solvito.newer.tiku.test_activity;
+
+import android.app.Activity;
+
+/**
+ * A screen outside this code, opened from the 发现 tab.
+ */
+public class DaKaZongRankActivity extends Activity {
+}
