@@ -9,7 +9,7 @@ import java.time.temporal.ChronoUnit;
 
 /**
  * The 发现 tab and the home popups ("find" part): what the home screen loads for them (check-in
- * summary, exam countdown, entry switches, ad notice, reminder figures), the study-plan summary,
+ * summary, exam countdown, entry switches, membership, ad notice, reminder figures), the study-plan summary,
  * the tab's links, the exam-reminder head teacher, the course scores, and the WeChat statistics.
  */
 final class FindApi {
@@ -58,6 +58,7 @@ final class FindApi {
             data.add("Entries", find(b).get("entries"));
             data.add("GwxWeek", find(b).get("gwxWeek"));
             data.add("GwtEnterPeople", find(b).get("gwtEnterPeople"));
+            data.add("Vip", find(b).get("vip"));
             JsonArray notices = new JsonArray();
             for (JsonElement e : find(b).getAsJsonArray("notices")) {
                 if (e.getAsJsonObject().get("SubjectParentId").getAsInt() == req.getInt("SubjectParentId", 0)) {

@@ -55,6 +55,9 @@ public class ExamApplication extends Application {
     public static boolean isHasGWXIcon, isHasGWTIcon, isHasZZCIcon, hasZiliao;
     public static int wankuTab;
     public static boolean isMingTianAvilible;
+    // home popups and the score image: the signed-in user's token, area and exam as saved at sign-in
+    public static String Token = "";
+    public static int ExamFightID;
 
     @Override
     public void onCreate() {
@@ -129,5 +132,25 @@ public class ExamApplication extends Application {
     public static boolean getLogined() {
         AccountInfo info = getAccountInfo();
         return !info.isTourist && info.userId != 0;
+    }
+
+    public static int getProvinceID() {
+        return prefs().getIntValue("provinceId", 0);
+    }
+
+    public static String getShiYeDWAreID() {
+        return prefs().getValue("shiYeDWAreaId", "0");
+    }
+
+    public static int getSubjectLevel() {
+        return prefs().getIntValue("subjectLevel", 0);
+    }
+
+    public static int getSubjectExamLevel() {
+        return getSubjectLevel();
+    }
+
+    public static String getExamSubjectName() {
+        return prefs().getValue("examSubjectName", "");
     }
 }

@@ -37,6 +37,15 @@ public class MineScoreFragment extends Fragment {
         mAdapter = new CourseScoreAdapter(getContext());
         recycler.setAdapter(mAdapter);
         mShare = view.findViewById(R.id.btn_share);
+        mShare.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Bundle args = new Bundle();
+                args.putSerializable(ShareScoreDialog.COURSE_DATA, mData);
+                ShareScoreDialog dialog = new ShareScoreDialog();
+                dialog.setArguments(args);
+                dialog.show(getFragmentManager(), "share");
+            }
+        });
         final String url = getString(R.string.url_GetCourseScore);
         Utils.executeTask(new Runnable() {
             public void run() {

@@ -131,7 +131,7 @@ public class HomeADInfoDialog1 extends Dialog implements View.OnClickListener {
         // token is masked in the log
         LogUtil.print("FindNewFragment ", path.replaceAll("token=[^&]*", "token=***"));
         req.path = path;
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         api.sendReq(req);
     }
 }
