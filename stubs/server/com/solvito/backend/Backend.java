@@ -128,6 +128,7 @@ public final class Backend {
         DaKaApi.register(this);
         ZzcApi.register(this);
         HeadMasterApi.register(this);
+        GwtApi.register(this);
         FindApi.register(this);
     }
 

@@ -5,6 +5,8 @@ import android.app.Application;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.solvito.newer.tiku.bean.VipPrivilegeInfo;
+import com.solvito.newer.tiku.tools.GWTUnlockDialog1;
+import com.solvito.newer.tiku.tools.GWTUnlockDialog2;
 import com.solvito.newer.tiku.tools.KaoBaUnlockDialog1;
 import com.solvito.newer.tiku.tools.KaoBaUnlockDialog2;
 import com.solvito.newer.tiku.tools.ZZCUnlockDialog1;
@@ -58,6 +60,15 @@ public class ExamApplication extends Application {
     // home popups and the score image: the signed-in user's token, area and exam as saved at sign-in
     public static String Token = "";
     public static int ExamFightID;
+
+    // 跟我特训 levels: the name of the current exam, the CC player's DRM port, and the WeChat
+    // unlock in progress (when WeChat was opened, whether a return counts, the dialogs on show).
+    public static String currentExamName = "";
+    public static int drmServerPort;
+    public static long mgwtUnlockTime;
+    public static boolean mgwtUnlockPay;
+    public static GWTUnlockDialog1 gwtUnlockDialog1;
+    public static GWTUnlockDialog2 gwtUnlockDialog2;
 
     @Override
     public void onCreate() {
