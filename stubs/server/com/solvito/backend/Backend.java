@@ -129,6 +129,7 @@ public final class Backend {
         ZzcApi.register(this);
         HeadMasterApi.register(this);
         GwtApi.register(this);
+        GwxApi.register(this);
         FindApi.register(this);
     }
 
