@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -12,6 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.solvito.wantiku.R;
 import com.solvito.newer.tiku.ExamApplication;
+import com.solvito.tiku.info.AdIntentType;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -129,5 +131,10 @@ public class Utils {
     /** Formats a time stamp in seconds, e.g. ("1700000000", "MM.dd HH:mm"). */
     public static String timeStamp2Date(String seconds, String format) {
         return new SimpleDateFormat(format, Locale.CHINA).format(new Date(Long.parseLong(seconds) * 1000));
+    }
+
+    /** Opens what an ad leads to: its page. */
+    public static void startActivityFromAd(Activity activity, int adType, AdIntentType type, int source) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(type.adUrl)));
     }
 }

@@ -13,6 +13,7 @@ public class VipPrivilegeInfo {
     private VipSubjectConfig VipSubjectConfig;
     /** "yyyy-MM-dd'T'HH:mm:ss" */
     private String ExpireTime;
+    private NewRegisteredUserConfig NewRegisteredUserConfig;
 
     public String getExpireTime() {
         return ExpireTime;
@@ -39,6 +40,29 @@ public class VipPrivilegeInfo {
 
         public List<VipNewInfo> getConfigs() {
             return Configs;
+        }
+    }
+
+    /** The new user's offer (study tab corner badge); null for other users. */
+    public NewRegisteredUserConfig getNewRegisteredUserConfig() {
+        return NewRegisteredUserConfig;
+    }
+
+    public static class NewRegisteredUserConfig {
+        private int NoticeId;
+        private int NewUserCountdownSecond;
+        private String IconUrl;
+
+        public int getNoticeId() {
+            return NoticeId;
+        }
+
+        public int getNewUserCountdownSecond() {
+            return NewUserCountdownSecond;
+        }
+
+        public String getIconUrl() {
+            return IconUrl;
         }
     }
 }

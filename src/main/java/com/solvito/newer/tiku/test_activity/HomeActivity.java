@@ -1,5 +1,6 @@
 package com.solvito.newer.tiku.test_activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -7,7 +8,10 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
+import com.solvito.newer.tiku.bean.KaoShiTimeInfo;
+import com.solvito.newer.tiku.test_fragment.FindNewFragment;
 import com.solvito.newer.tiku.test_fragment.KaoBaFragment;
+import com.solvito.tiku.info.StudyInfo;
 import com.solvito.wantiku.R;
 
 /**
@@ -29,7 +33,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         for (TextView tab : mTabs) {
             tab.setOnClickListener(this);
         }
-        mFragments = new Fragment[]{null, new KaoBaFragment(), null};
+        mFragments = new Fragment[]{null, new KaoBaFragment(), mFindNewFragment = new FindNewFragment()};
         FragmentTransaction add = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < mFragments.length; i++) {
             if (mFragments[i] != null) {
@@ -38,6 +42,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         }
         add.commitNow();
         selectTab(0);
+        FindHome.load(this, true);
     }
 
     @Override
@@ -63,5 +68,38 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
             }
         }
         switchTab.commitAllowingStateLoss();
+    }
+
+    // 发现 tab: what FindNewFragment reads from its host, loaded by FindHome
+    FindNewFragment mFindNewFragment;
+    public StudyInfo dakaInfo;
+    KaoShiTimeInfo mKaoShiTimeInfo;
+
+    public KaoShiTimeInfo getKaoshiTimeInfo() {
+        return mKaoShiTimeInfo;
+    }
+
+    /** The 发现 tab's label carries the exam countdown until the user has looked at it. */
+    void showTabText(int days) {
+        mTabs[2].setText(getString(R.string.find_tab_days, days));
+    }
+
+    public void HiddenTabText() {
+        mTabs[2].setText(R.string.find_tab);
+    }
+
+    /** An entry that opens another tab: 6 is the lecture hall 考霸 (sub-tab ExamApplication.wankuTab). */
+    public void OnAdLiveClick(int type) {
+        if (type == 6) {
+            selectTab(1);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1110) {
+            FindHome.load(this, false);
+        }
     }
 }
