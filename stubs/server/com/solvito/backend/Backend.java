@@ -132,6 +132,7 @@ public final class Backend {
         GwtApi.register(this);
         GwxApi.register(this);
         GwtSignApi.register(this);
+        FindApi.register(this);
     }
 
     private void serve(HttpExchange ex) throws IOException {

@@ -49,6 +49,17 @@ public class ExamApplication extends Application {
     public static String ZZC_PeriodNumber = "";
     public static String ZZC_Diffgree = "";
     public static String ZZC_Banner = "";
+    // 发现 tab: the study-plan summary as last fetched, the entries the home load switched on,
+    // the 考霸 sub-tab to open, and whether the partner app is installed
+    public static int TotalJoin, TodayJoin, ContinuesDays, TotalDays, RankNum;
+    public static boolean FinishedToday, IsJoin;
+    public static String UserName, PicUrl, ProvinceName;
+    public static boolean isHasGWXIcon, isHasGWTIcon, isHasZZCIcon, hasZiliao;
+    public static int wankuTab;
+    public static boolean isMingTianAvilible;
+    // home popups and the score image: the signed-in user's token, area and exam as saved at sign-in
+    public static String Token = "";
+    public static int ExamFightID;
 
     // 跟我特训 levels: the name of the current exam, the CC player's DRM port, and the WeChat
     // unlock in progress (when WeChat was opened, whether a return counts, the dialogs on show).
@@ -146,9 +157,6 @@ public class ExamApplication extends Application {
     // The study tab (issue 9): home flags set by the start and the tabs, and the user's subject details.
     public static boolean hasTongGuanBtn, IsOldPeople, HadEntry, HadSubmitPager, RapePushLive;
     public static int isShowZiLiaoTab;
-    public static boolean IsJoin;
-    public static int ContinuesDays, TotalDays, RankNum, TotalJoin, TodayJoin;
-    public static String Token = "";
 
     public static int getProvinceID() {
         return prefs().getIntValue("provinceId", 0);
@@ -160,6 +168,10 @@ public class ExamApplication extends Application {
 
     public static int getSubjectLevel() {
         return prefs().getIntValue("subjectLevel", 0);
+    }
+
+    public static int getSubjectExamLevel() {
+        return getSubjectLevel();
     }
 
     public static String getExamSubjectName() {

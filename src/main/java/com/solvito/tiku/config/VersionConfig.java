@@ -7,6 +7,9 @@ import com.solvito.newer.tiku.ExamApplication;
  * What this build of the app is for: its subject parent and its share ids.
  */
 public class VersionConfig {
+    /** The product this build is, as the package names it ("zikao" shows the weekly tests as 套卷密训). */
+    public static String packageName = "wantiku";
+
     public static int getSubjectParent() {
         return ExamApplication.subjectParentId;
     }

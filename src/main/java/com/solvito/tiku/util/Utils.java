@@ -17,6 +17,8 @@ import com.solvito.newer.tiku.ExamApplication;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -136,6 +138,36 @@ public class Utils {
     public static CharSequence getCountDown2(int seconds) {
         int days = seconds / 86400;
         return (days > 0 ? days + "天 " : "") + getSecToTime(seconds % 86400);
+    }
+
+    // 发现 tab and home popups
+    /** Round user portraits and mini-program codes. */
+    public static DisplayImageOptions optionGroupUserPortrait = optionAd;
+
+    public static boolean isAvilible(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static void openPackage(Context context, String packageName) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent != null) {
+            context.startActivity(intent);
+        }
+    }
+
+    /** Whether the app store 应用宝 is installed. */
+    public static boolean isMobile_spExist(Context context) {
+        return isAvilible(context, "com.tencent.android.qqdownloader");
+    }
+
+    /** Formats a time stamp in seconds, e.g. ("1700000000", "MM.dd HH:mm"). */
+    public static String timeStamp2Date(String seconds, String format) {
+        return new SimpleDateFormat(format, Locale.CHINA).format(new Date(Long.parseLong(seconds) * 1000));
     }
 
     /** Opens what an ad leads to: its page. */

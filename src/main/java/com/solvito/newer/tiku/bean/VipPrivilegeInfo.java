@@ -14,6 +14,12 @@ public class VipPrivilegeInfo {
     private NewRegisteredUserConfig NewRegisteredUserConfig;
     private int ShowCount;
     private int LimitCountDown;
+    /** "yyyy-MM-dd'T'HH:mm:ss" */
+    private String ExpireTime;
+
+    public String getExpireTime() {
+        return ExpireTime;
+    }
 
     public boolean getHasSubjectConfig() {
         return HasSubjectConfig;

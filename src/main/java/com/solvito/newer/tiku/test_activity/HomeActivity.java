@@ -15,6 +15,8 @@ import com.solvito.newer.tiku.test_fragment.KaoBaFragment;
 import com.solvito.newer.tiku.test_fragment.StudyFragment;
 import com.solvito.newer.tiku.util.StudyHomeData;
 import com.solvito.tiku.info.SlidingMenuContentInfo;
+import com.solvito.newer.tiku.bean.KaoShiTimeInfo;
+import com.solvito.newer.tiku.test_fragment.FindNewFragment;
 import com.solvito.tiku.info.StudyInfo;
 import com.solvito.wantiku.R;
 
@@ -40,7 +42,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
             tab.setOnClickListener(this);
         }
         studyFragment = new StudyFragment();
-        mFragments = new Fragment[]{studyFragment, new KaoBaFragment(), null};
+        mFragments = new Fragment[]{studyFragment, new KaoBaFragment(), mFindNewFragment = new FindNewFragment()};
         FragmentTransaction add = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < mFragments.length; i++) {
             if (mFragments[i] != null) {
@@ -49,6 +51,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         }
         add.commitNow();
         selectTab(0);
+        FindHome.load(this, true);
     }
 
     @Override
@@ -112,13 +115,43 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         mTabs[2].setCompoundDrawablesWithIntrinsicBounds(0, 0, visibility == View.VISIBLE ? R.drawable.new_icon_dot_selected : 0, 0);
     }
 
-    /** A live-course ad: the live courses. */
-    public void OnAdLiveClick(int index) {
-        startActivity(new Intent(this, StudyLiveActivity.class));
+    /** An ad or entry that opens another part: 6 is the lecture hall 考霸 (sub-tab ExamApplication.wankuTab), others the live courses. */
+    public void OnAdLiveClick(int type) {
+        if (type == 6) {
+            selectTab(1);
+        } else {
+            startActivity(new Intent(this, StudyLiveActivity.class));
+        }
     }
 
     /** The lecture-hall ad: the 考霸 tab. */
     public void OnBtnThumbClick() {
         selectTab(1);
+    }
+
+    // 发现 tab: what FindNewFragment reads from its host, loaded by FindHome
+    FindNewFragment mFindNewFragment;
+    KaoShiTimeInfo mKaoShiTimeInfo;
+
+    public KaoShiTimeInfo getKaoshiTimeInfo() {
+        return mKaoShiTimeInfo;
+    }
+
+    /** The 发现 tab's label carries the exam countdown until the user has looked at it. */
+    void showTabText(int days) {
+        mTabs[2].setText(getString(R.string.find_tab_days, days));
+    }
+
+    public void HiddenTabText() {
+        mTabs[2].setText(R.string.find_tab);
+    }
+
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1110) {
+            FindHome.load(this, false);
+        }
     }
 }

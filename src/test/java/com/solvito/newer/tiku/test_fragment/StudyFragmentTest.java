@@ -80,10 +80,14 @@ public class StudyFragmentTest {
 
     private void member(int level, int days) {
         ExamApplication.VipPrivilege = new Gson().fromJson("{HasSubjectConfig:true,UserVipLevel:" + level
-                + ",RemainDays:" + days + "}", VipPrivilegeInfo.class);
+                + ",RemainDays:" + days + ",ExpireTime:'2027-06-30T00:00:00',VipSubjectConfig:{Configs:[]}}", VipPrivilegeInfo.class);
         JsonObject user = backend.part("study").getAsJsonObject("user");
         user.addProperty("VipLevel", level);
         user.addProperty("RemainDays", days);
+        // the home screen loads the membership from the stand-in too
+        JsonObject vip = backend.part("find").getAsJsonObject("vip");
+        vip.addProperty("UserVipLevel", level);
+        vip.addProperty("RemainDays", days);
     }
 
     private void open() {
