@@ -648,13 +648,24 @@ public class GWTSignActivity extends FragmentActivity implements View.OnClickLis
 		
 	}
 	
+	private void showGifts(final ArrayList<GWTSignGiftInfo> gifts, final int what) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				GiftLists.clear();
+				GiftLists.addAll(gifts);
+				mPresentsHandler.sendEmptyMessage(what);
+			}
+		});
+	}
+
 	class SigninPresents implements Runnable{
 
 		@Override
 		public void run() {
-			// Cleared before the request, so a failed load leaves the list empty and the gift
-			// section hidden.
-			GiftLists.clear();
+			// Gifts are collected here and put into the list on the UI thread, where the gift list
+			// reads it; a failed load leaves the list empty and the gift section hidden.
+			final ArrayList<GWTSignGiftInfo> gifts = new ArrayList<GWTSignGiftInfo>();
 			String url=getString(R.string.Url_signin_presents);
 			try {
 				HttpDownload download=new HttpDownload(url);
@@ -677,31 +688,43 @@ public class GWTSignActivity extends FragmentActivity implements View.OnClickLis
 						info.FileSource=jsb.optString("FileSource");
 						info.Source=jsb.optInt("Source");
 						info.IsHas=jsb.optBoolean("IsHas");
-						GiftLists.add(info);
+						gifts.add(info);
 					}
 					// An empty Data array hides the gift section, the same as a failure.
-					if (GiftLists!=null&&GiftLists.size()>0) {
-						mPresentsHandler.sendEmptyMessage(1);
+					if (gifts.size()>0) {
+						showGifts(gifts, 1);
 					}else{
-						mPresentsHandler.sendEmptyMessage(2);
+						showGifts(gifts, 2);
 					}
 				}else{
-					mPresentsHandler.sendEmptyMessage(2);
+					showGifts(gifts, 2);
 				}
 			} catch (Exception e) {
-				mPresentsHandler.sendEmptyMessage(2);
+				showGifts(gifts, 2);
 				e.printStackTrace();
 			}
 		}
 		
 	}
 	
+	private void showSignList(final ArrayList<GWTSignListInfo> rows, final int what) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				SignLists.clear();
+				SignLists.addAll(rows);
+				mSignlistHandler.sendEmptyMessage(what);
+			}
+		});
+	}
+
 	class SigninSignlist implements Runnable{
 
 		@Override
 		public void run() {
-			// Cleared before the request, so any failure leaves the list empty.
-			SignLists.clear();
+			// Rows are collected here and put into the list on the UI thread, where the day strip
+			// reads it; any failure leaves the list empty.
+			final ArrayList<GWTSignListInfo> rows = new ArrayList<GWTSignListInfo>();
 			String url=getString(R.string.Url_signin_signlist);
 			try {
 				HttpDownload download=new HttpDownload(url);
@@ -717,15 +740,15 @@ public class GWTSignActivity extends FragmentActivity implements View.OnClickLis
 						info.Points=jsb.optInt("Points");
 						info.SignDay=jsb.optInt("SignDay");
 						info.IsBox=jsb.optBoolean("IsBox");
-						SignLists.add(info);
+						rows.add(info);
 					}
 					
-					mSignlistHandler.sendEmptyMessage(1);
+					showSignList(rows, 1);
 				}else{
-					mSignlistHandler.sendEmptyMessage(2);
+					showSignList(rows, 2);
 				}
 			} catch (Exception e) {
-				mSignlistHandler.sendEmptyMessage(2);
+				showSignList(rows, 2);
 				e.printStackTrace();
 			}
 		}

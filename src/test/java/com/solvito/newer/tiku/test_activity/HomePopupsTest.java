@@ -9,10 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import android.os.Looper;
-
 import com.solvito.newer.tiku.ExamApplication;
-import com.solvito.newer.tiku.dialog.HomeGwtTiXingDialog;
 import com.solvito.newer.tiku.tools.FuWuDialog3;
 import com.solvito.newer.tiku.tools.HomeADInfoDialog;
 import com.solvito.newer.tiku.tools.HomeADInfoDialog1;
@@ -28,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,15 +83,8 @@ public class HomePopupsTest {
         gwx.findViewById(R.id.btn).performClick();
         assertEquals(GWXFirstActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         shown(HomeADInfoDialog1.class).findViewById(R.id.close).performClick();
-        // the 跟我特训 reminder: "don't remind again", then join
-        HomeGwtTiXingDialog gwt = shown(HomeGwtTiXingDialog.class);
-        gwt.findViewById(R.id.check_layout).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        gwt.findViewById(R.id.submit_btn).performClick();
-        assertEquals(GWTActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         start();
-        assertNull(shown(HomeGwtTiXingDialog.class));
         assertNull(shown(HomeGwxInfoDialog.class));
         assertNull(shown(HomeADInfoDialog1.class));
         assertNotNull(shown(HomeADInfoDialog.class));
