@@ -1,5 +1,7 @@
 package com.solvito.newer.tiku.test_activity;
 
+import android.content.Intent;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -7,6 +9,7 @@ import com.solvito.newer.tiku.ExamApplication;
 import com.solvito.newer.tiku.bean.AdNoticeList;
 import com.solvito.newer.tiku.bean.KaoShiTimeInfo;
 import com.solvito.newer.tiku.bean.VipPrivilegeInfo;
+import com.solvito.newer.tiku.dialog.HomeGwtTiXingDialog;
 import com.solvito.newer.tiku.test_fragment.FindNewFragment;
 import com.solvito.newer.tiku.tools.HomeADInfoDialog;
 import com.solvito.newer.tiku.tools.HomeADInfoDialog1;
@@ -77,12 +80,21 @@ final class FindHome {
     }
 
     /** The home popups that apply, each over the one before: the ad notice comes out on top. */
-    private static void showPopups(HomeActivity home, JsonObject data, AdNoticeList ads) {
+    private static void showPopups(final HomeActivity home, JsonObject data, AdNoticeList ads) {
         MySharedPreferences sp = MySharedPreferences.getMySharedPreferences(home);
         JsonObject week = data.getAsJsonObject("GwxWeek");
         if (!sp.getbooleanValue(ExamApplication.subjectParentId + "isGwxFirst", false)) {
             new HomeGwxInfoDialog(home, week.get("TotalQuestionCount").getAsInt(), week.get("RightPercent").getAsDouble(),
                     week.get("TotalExamSiteCount").getAsInt(), week.get("LessExamSiteCount").getAsInt(), null).show();
+        }
+        if (ExamApplication.isHasGWTIcon && sp.getbooleanValue(ExamApplication.subjectParentId + "isShow_gwt_tixing"
+                + ExamApplication.getSubjectID(), true)) {
+            new HomeGwtTiXingDialog(home, data.get("GwtEnterPeople").getAsInt(), new HomeGwtTiXingDialog.Listener() {
+                @Override
+                public void submit() {
+                    home.startActivity(new Intent(home, GWTActivity.class));
+                }
+            }).show();
         }
         if (PreUserManger.getPreUserManger().getMoKaoInfo("" + ExamApplication.getSubjectID()) != null) {
             new HomeMoKaoInfoDialog(home);

@@ -515,8 +515,9 @@ public class GWXListFragment extends Fragment{
 			if (!isAdded()) {
 				return;
 			}
-			mLists.clear();
-			mListstmep.clear();
+			// The rows are put into the lists on the UI thread (deliver), where the lists are read.
+			ArrayList<GWXListContentInfo> all = new ArrayList<>();
+			ArrayList<GWXListContentInfo> first = new ArrayList<>();
 			String url = getString(R.string.Url_smartpush_followstudy, mSubjectId + "", "1", "1000");
 			try {
 				HttpDownload download = new HttpDownload(url);
@@ -548,29 +549,40 @@ public class GWXListFragment extends Fragment{
 						// Indices 0, 1 and 2 go into the collapsed list, so it holds at most three
 						// items. Every item also goes into mLists.
 						if (i <= 2) {
-							mListstmep.add(info);
+							first.add(info);
 						}
-						mLists.add(info);
+						all.add(info);
 					}
 
-					mHandler.sendEmptyMessage(SUCCESS);
+					deliver(all, first, SUCCESS);
 
 				} else {
-					mHandler.sendEmptyMessage(FAILED);
+					deliver(all, first, FAILED);
 				}
 
 			} catch (Exception e) {
 				// Network errors, bad JSON and a missing "Data" object all end here and show the
 				// zeroed state.
-				mHandler.sendEmptyMessage(FAILED);
+				deliver(new ArrayList<GWXListContentInfo>(), new ArrayList<GWXListContentInfo>(), FAILED);
 				e.printStackTrace();
 			}
 		}
 
 	}
 
-	
-	// 保存跟新一次考霸讲堂看日志
+	private void deliver(final ArrayList<GWXListContentInfo> all, final ArrayList<GWXListContentInfo> first, final int what) {
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				mLists.clear();
+				mListstmep.clear();
+				mLists.addAll(all);
+				mListstmep.addAll(first);
+				mHandler.sendEmptyMessage(what);
+			}
+		});
+	}
+
 	class SaveTKKaoBaJiangTangMeta implements Runnable {
 		int vType;
 

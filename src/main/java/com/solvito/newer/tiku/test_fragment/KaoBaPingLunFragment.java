@@ -270,7 +270,8 @@ public class KaoBaPingLunFragment extends BaseFragment {
         @Override
         public void run() {
             if (KaoBaPingLunFragment.this.isAdded()) {
-                mLists.clear();
+                // The first page replaces the list on the UI thread (deliver), where the list reads it.
+                ArrayList<KaoBaListpinglunInfo> rows = new ArrayList<KaoBaListpinglunInfo>();
                 String url = getString(R.string.Url_kbjt_GeEvaluationList, KaoBaPlayManager.sKaoBaPlayInfo.Id + "", "1", "10");
                 try {
                     HttpDownload download3 = new HttpDownload(url);
@@ -291,20 +292,20 @@ public class KaoBaPingLunFragment extends BaseFragment {
                             info.Content = jsb.optString("Content");
                             info.CreateDate = jsb.optString("CreateDate");
                             info.PicUrl = jsb.optString("PicUrl");
-                            mLists.add(info);
+                            rows.add(info);
 
                         }
-                        listLength = mLists.size();
-                        if (mLists != null && mLists.size() > 0) {
-                            mHandler.sendEmptyMessage(SUCCESS);
+                        listLength = rows.size();
+                        if (rows.size() > 0) {
+                            deliver(rows, true, SUCCESS);
                         } else {
-                            mHandler.sendEmptyMessage(FAILED);
+                            deliver(rows, true, FAILED);
                         }
                     } else {
-                        mHandler.sendEmptyMessage(FAILED);
+                        deliver(rows, true, FAILED);
                     }
                 } catch (Exception e) {
-                    mHandler.sendEmptyMessage(FAILED);
+                    deliver(new ArrayList<KaoBaListpinglunInfo>(), true, FAILED);
                     e.printStackTrace();
                 }
 
@@ -451,6 +452,7 @@ public class KaoBaPingLunFragment extends BaseFragment {
         public void run() {
             if (KaoBaPingLunFragment.this.isAdded()) {
                 String url = getString(R.string.Url_kbjt_GeEvaluationList, KaoBaPlayManager.sKaoBaPlayInfo.Id + "", page + "", "10");
+                ArrayList<KaoBaListpinglunInfo> rows = new ArrayList<KaoBaListpinglunInfo>();
                 try {
                     HttpDownload download3 = new HttpDownload(url);
                     String result3 = download3.getContent();
@@ -468,10 +470,10 @@ public class KaoBaPingLunFragment extends BaseFragment {
                             info.Content = jsb.optString("Content");
                             info.CreateDate = jsb.optString("CreateDate");
                             info.PicUrl = jsb.optString("PicUrl");
-                            mLists.add(info);
+                            rows.add(info);
                         }
                         if (jsba3 != null && jsba3.length() > 0) {
-                            mHandler.sendEmptyMessage(SUCCESS2);
+                            deliver(rows, false, SUCCESS2);
                         } else {
                             mHandler.sendEmptyMessage(FAILED2);
                         }
@@ -484,5 +486,19 @@ public class KaoBaPingLunFragment extends BaseFragment {
                 }
             }
         }
+    }
+
+    /** Puts a loader's rows into the list on the UI thread, where the list reads it, then reports. */
+    private void deliver(final ArrayList<KaoBaListpinglunInfo> rows, final boolean replace, final int what) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (replace) {
+                    mLists.clear();
+                }
+                mLists.addAll(rows);
+                mHandler.sendEmptyMessage(what);
+            }
+        });
     }
 }

@@ -62,9 +62,11 @@ final class KaoBa {
         return home;
     }
 
-    /** The shown dialog that holds the view with this id. */
+    /** The newest shown dialog that holds the view with this id (the home popups lie beneath). */
     static android.app.Dialog dialogWith(int id) {
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+        java.util.List<android.app.Dialog> shown = new java.util.ArrayList<>(org.robolectric.shadows.ShadowDialog.getShownDialogs());
+        java.util.Collections.reverse(shown);
+        for (android.app.Dialog d : shown) {
             if (d.isShowing() && d.findViewById(id) != null) {
                 return d;
             }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.solvito.newer.tiku.ExamApplication;
+import com.solvito.newer.tiku.dialog.HomeGwtTiXingDialog;
 import com.solvito.newer.tiku.tools.FuWuDialog3;
 import com.solvito.newer.tiku.tools.HomeADInfoDialog;
 import com.solvito.newer.tiku.tools.HomeADInfoDialog1;
@@ -83,8 +84,17 @@ public class HomePopupsTest {
         gwx.findViewById(R.id.btn).performClick();
         assertEquals(GWXFirstActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         shown(HomeADInfoDialog1.class).findViewById(R.id.close).performClick();
+        // the 跟我特训 reminder: "don't remind again", then join
+        HomeGwtTiXingDialog gwt = shown(HomeGwtTiXingDialog.class);
+        gwt.findViewById(R.id.check_layout).performClick();
+        java.lang.reflect.Field lastTap = com.solvito.tiku.util.NO2Click.class.getDeclaredField("lastClick");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, -1000);
+        gwt.findViewById(R.id.submit_btn).performClick();
+        assertEquals(GWTActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         start();
+        assertNull(shown(HomeGwtTiXingDialog.class));
         assertNull(shown(HomeGwxInfoDialog.class));
         assertNull(shown(HomeADInfoDialog1.class));
         assertNotNull(shown(HomeADInfoDialog.class));
