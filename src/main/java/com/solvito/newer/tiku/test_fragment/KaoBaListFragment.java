@@ -214,6 +214,7 @@ public class KaoBaListFragment extends Fragment {
             // task does nothing and sends no message.
             if (isAdded()) {
                 String url = getString(R.string.Url_kbjt_GetKaoBaJiangTangList, mSubjectId + "", page + "", "1000");
+                ArrayList<KaoBaListContentInfo> rows = new ArrayList<KaoBaListContentInfo>();
                 try {
                     HttpDownload httpDownload = new HttpDownload(url);
                     String result = httpDownload.getContent();
@@ -250,17 +251,15 @@ public class KaoBaListFragment extends Fragment {
                             info.WordText = jsb.optString("WordText");
                             info.IsLock = jsb.optInt("IsLock");
 
-                            // Items are appended from the worker thread into the same list the
-                            // adapter reads. notifyDataSetChanged only runs later on the main
-                            // thread, so between the two the adapter may report a count that lags
-                            // the list.
-                            mLists.add(info);
+                            // Collected here; deliver appends them on the main thread, where the
+                            // adapter reads the list.
+                            rows.add(info);
                         }
                         // mArray is already dereferenced in the loop above, so a missing "Data"
                         // array throws first and ends up in the catch as FAILED2. It does not
                         // reach this check.
                         if (mArray != null && mArray.length() > 0) {
-                            mHandler.sendEmptyMessage(SUCCESS2);
+                            deliver(rows, false, SUCCESS2);
                         } else {
                             mHandler.sendEmptyMessage(FAILED2);
                         }
@@ -284,10 +283,10 @@ public class KaoBaListFragment extends Fragment {
         @Override
         public void run() {
             if (isAdded()) {
-                // The shared list is cleared here rather than replaced. Any holder of the same
-                // reference, such as KaoBaPlayManager.sAllList or sKaoBaPlayLists, sees it empty
-                // until the new items arrive.
-                mLists.clear();
+                // The shared list is refilled on the main thread (deliver) rather than replaced. Any
+                // holder of the same reference, such as KaoBaPlayManager.sAllList or
+                // sKaoBaPlayLists, sees the new items then.
+                ArrayList<KaoBaListContentInfo> rows = new ArrayList<KaoBaListContentInfo>();
                 // Always requests page "1" with a page size of "1000". Page 2 onward comes from
                 // GetActiveCodeFileList2, which reads the page counter.
                 String url = getString(R.string.Url_kbjt_GetKaoBaJiangTangList, mSubjectId + "", "1", "1000");
@@ -323,27 +322,27 @@ public class KaoBaListFragment extends Fragment {
                             info.WordText = jsb.optString("WordText");
                             info.IsLock = jsb.optInt("IsLock");
 
-                            mLists.add(info);
+                            rows.add(info);
                         }
                         // The paging check in the scroll listener compares this count against
                         // 1000. A first page with fewer than 1000 items means no next page is
                         // requested.
-                        listLength = mLists.size();
-                        if (mLists != null && mLists.size() > 0) {
+                        listLength = rows.size();
+                        if (rows.size() > 0) {
                             if (mSubjectId == 0) {
                                 // For the all-subjects list (mSubjectId 0), the player shares this
                                 // same list object rather than a copy.
                                 KaoBaPlayManager.sAllList = mLists;
                             }
-                            mHandler.sendEmptyMessage(SUCCESS);
+                            deliver(rows, true, SUCCESS);
                         } else {
-                            mHandler.sendEmptyMessage(FAILED);
+                            deliver(rows, true, FAILED);
                         }
                     } else {
-                        mHandler.sendEmptyMessage(FAILED);
+                        deliver(rows, true, FAILED);
                     }
                 } catch (Exception e) {
-                    mHandler.sendEmptyMessage(FAILED);
+                    deliver(new ArrayList<KaoBaListContentInfo>(), true, FAILED);
                     e.printStackTrace();
                 }
 
@@ -574,6 +573,20 @@ public class KaoBaListFragment extends Fragment {
             return convertView;
         }
 
+    }
+
+    /** Puts a loader's rows into the list on the main thread, where the adapter reads it, then reports. */
+    private void deliver(final ArrayList<KaoBaListContentInfo> rows, final boolean replace, final int what) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (replace) {
+                    mLists.clear();
+                }
+                mLists.addAll(rows);
+                mHandler.sendEmptyMessage(what);
+            }
+        });
     }
 
     class SaveTKKaoBaJiangTangMeta implements Runnable {
