@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -19,6 +20,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -40,6 +42,24 @@ public class Utils {
 
     /** Weekly-test report banner. */
     public static DisplayImageOptions optionZZC = optionAd;
+
+    /**
+     * Puts the rows a worker collected into a list on the handler's (main) thread, where the list's
+     * adapter reads it, then sends what; replace clears the list first.
+     */
+    public static <T> void deliver(final Handler handler, final List<T> list, final List<T> rows,
+            final boolean replace, final int what) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (replace) {
+                    list.clear();
+                }
+                list.addAll(rows);
+                handler.sendEmptyMessage(what);
+            }
+        });
+    }
 
     /** Runs a network or disk task off the main thread. */
     public static void executeTask(Runnable task) {

@@ -648,17 +648,6 @@ public class GWTSignActivity extends FragmentActivity implements View.OnClickLis
 		
 	}
 	
-	private void showGifts(final ArrayList<GWTSignGiftInfo> gifts, final int what) {
-		runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				GiftLists.clear();
-				GiftLists.addAll(gifts);
-				mPresentsHandler.sendEmptyMessage(what);
-			}
-		});
-	}
-
 	class SigninPresents implements Runnable{
 
 		@Override
@@ -692,32 +681,21 @@ public class GWTSignActivity extends FragmentActivity implements View.OnClickLis
 					}
 					// An empty Data array hides the gift section, the same as a failure.
 					if (gifts.size()>0) {
-						showGifts(gifts, 1);
+						Utils.deliver(mPresentsHandler, GiftLists, gifts, true, 1);
 					}else{
-						showGifts(gifts, 2);
+						Utils.deliver(mPresentsHandler, GiftLists, gifts, true, 2);
 					}
 				}else{
-					showGifts(gifts, 2);
+					Utils.deliver(mPresentsHandler, GiftLists, gifts, true, 2);
 				}
 			} catch (Exception e) {
-				showGifts(gifts, 2);
+				Utils.deliver(mPresentsHandler, GiftLists, gifts, true, 2);
 				e.printStackTrace();
 			}
 		}
 		
 	}
 	
-	private void showSignList(final ArrayList<GWTSignListInfo> rows, final int what) {
-		runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				SignLists.clear();
-				SignLists.addAll(rows);
-				mSignlistHandler.sendEmptyMessage(what);
-			}
-		});
-	}
-
 	class SigninSignlist implements Runnable{
 
 		@Override
@@ -743,12 +721,12 @@ public class GWTSignActivity extends FragmentActivity implements View.OnClickLis
 						rows.add(info);
 					}
 					
-					showSignList(rows, 1);
+					Utils.deliver(mSignlistHandler, SignLists, rows, true, 1);
 				}else{
-					showSignList(rows, 2);
+					Utils.deliver(mSignlistHandler, SignLists, rows, true, 2);
 				}
 			} catch (Exception e) {
-				showSignList(rows, 2);
+				Utils.deliver(mSignlistHandler, SignLists, rows, true, 2);
 				e.printStackTrace();
 			}
 		}

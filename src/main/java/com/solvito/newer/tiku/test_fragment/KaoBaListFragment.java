@@ -259,7 +259,7 @@ public class KaoBaListFragment extends Fragment {
                         // array throws first and ends up in the catch as FAILED2. It does not
                         // reach this check.
                         if (mArray != null && mArray.length() > 0) {
-                            deliver(rows, false, SUCCESS2);
+                            Utils.deliver(mHandler, mLists, rows, false, SUCCESS2);
                         } else {
                             mHandler.sendEmptyMessage(FAILED2);
                         }
@@ -283,7 +283,7 @@ public class KaoBaListFragment extends Fragment {
         @Override
         public void run() {
             if (isAdded()) {
-                // The shared list is refilled on the main thread (deliver) rather than replaced. Any
+                // The shared list is refilled on the main thread (Utils.deliver) rather than replaced. Any
                 // holder of the same reference, such as KaoBaPlayManager.sAllList or
                 // sKaoBaPlayLists, sees the new items then.
                 ArrayList<KaoBaListContentInfo> rows = new ArrayList<KaoBaListContentInfo>();
@@ -334,15 +334,15 @@ public class KaoBaListFragment extends Fragment {
                                 // same list object rather than a copy.
                                 KaoBaPlayManager.sAllList = mLists;
                             }
-                            deliver(rows, true, SUCCESS);
+                            Utils.deliver(mHandler, mLists, rows, true, SUCCESS);
                         } else {
-                            deliver(rows, true, FAILED);
+                            Utils.deliver(mHandler, mLists, rows, true, FAILED);
                         }
                     } else {
-                        deliver(rows, true, FAILED);
+                        Utils.deliver(mHandler, mLists, rows, true, FAILED);
                     }
                 } catch (Exception e) {
-                    deliver(new ArrayList<KaoBaListContentInfo>(), true, FAILED);
+                    Utils.deliver(mHandler, mLists, new ArrayList<KaoBaListContentInfo>(), true, FAILED);
                     e.printStackTrace();
                 }
 
@@ -573,20 +573,6 @@ public class KaoBaListFragment extends Fragment {
             return convertView;
         }
 
-    }
-
-    /** Puts a loader's rows into the list on the main thread, where the adapter reads it, then reports. */
-    private void deliver(final ArrayList<KaoBaListContentInfo> rows, final boolean replace, final int what) {
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (replace) {
-                    mLists.clear();
-                }
-                mLists.addAll(rows);
-                mHandler.sendEmptyMessage(what);
-            }
-        });
     }
 
     class SaveTKKaoBaJiangTangMeta implements Runnable {

@@ -270,7 +270,7 @@ public class KaoBaPingLunFragment extends BaseFragment {
         @Override
         public void run() {
             if (KaoBaPingLunFragment.this.isAdded()) {
-                // The first page replaces the list on the UI thread (deliver), where the list reads it.
+                // The first page replaces the list on the UI thread (Utils.deliver), where the list reads it.
                 ArrayList<KaoBaListpinglunInfo> rows = new ArrayList<KaoBaListpinglunInfo>();
                 String url = getString(R.string.Url_kbjt_GeEvaluationList, KaoBaPlayManager.sKaoBaPlayInfo.Id + "", "1", "10");
                 try {
@@ -297,15 +297,15 @@ public class KaoBaPingLunFragment extends BaseFragment {
                         }
                         listLength = rows.size();
                         if (rows.size() > 0) {
-                            deliver(rows, true, SUCCESS);
+                            Utils.deliver(mHandler, mLists, rows, true, SUCCESS);
                         } else {
-                            deliver(rows, true, FAILED);
+                            Utils.deliver(mHandler, mLists, rows, true, FAILED);
                         }
                     } else {
-                        deliver(rows, true, FAILED);
+                        Utils.deliver(mHandler, mLists, rows, true, FAILED);
                     }
                 } catch (Exception e) {
-                    deliver(new ArrayList<KaoBaListpinglunInfo>(), true, FAILED);
+                    Utils.deliver(mHandler, mLists, new ArrayList<KaoBaListpinglunInfo>(), true, FAILED);
                     e.printStackTrace();
                 }
 
@@ -473,7 +473,7 @@ public class KaoBaPingLunFragment extends BaseFragment {
                             rows.add(info);
                         }
                         if (jsba3 != null && jsba3.length() > 0) {
-                            deliver(rows, false, SUCCESS2);
+                            Utils.deliver(mHandler, mLists, rows, false, SUCCESS2);
                         } else {
                             mHandler.sendEmptyMessage(FAILED2);
                         }
@@ -486,19 +486,5 @@ public class KaoBaPingLunFragment extends BaseFragment {
                 }
             }
         }
-    }
-
-    /** Puts a loader's rows into the list on the UI thread, where the list reads it, then reports. */
-    private void deliver(final ArrayList<KaoBaListpinglunInfo> rows, final boolean replace, final int what) {
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (replace) {
-                    mLists.clear();
-                }
-                mLists.addAll(rows);
-                mHandler.sendEmptyMessage(what);
-            }
-        });
     }
 }
