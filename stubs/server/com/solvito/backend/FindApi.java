@@ -9,7 +9,8 @@ import java.time.temporal.ChronoUnit;
 
 /**
  * The 发现 tab and the home popups ("find" part): what the home screen loads for them (check-in
- * summary, exam countdown, entry switches, membership, ad notice, reminder figures), the study-plan summary,
+ * summary, exam countdown, entry switches, membership, ad notice, and the reminders' figures: the user's
+ * 跟我学 week from the "gwx" part, the people who joined the subject's 跟我特训 projects), the study-plan summary,
  * the tab's links, the exam-reminder head teacher, the course scores, and the WeChat statistics.
  */
 final class FindApi {
@@ -56,8 +57,13 @@ final class FindApi {
             exam.addProperty("ExamDateRemind", ChronoUnit.DAYS.between(LocalDate.now(), date));
             data.add("ExamTime", exam);
             data.add("Entries", find(b).get("entries"));
-            data.add("GwxWeek", find(b).get("gwxWeek"));
-            data.add("GwtEnterPeople", find(b).get("gwtEnterPeople"));
+            data.add("GwxWeek", GwxApi.sevenDays(b));
+            int enter = 0;
+            for (JsonElement e : b.part("gwtsign").getAsJsonArray("projects")) {
+                JsonObject project = e.getAsJsonObject();
+                enter += project.get("SubjectParentId").getAsInt() == req.getInt("SubjectParentId", 0) ? project.get("EnterPeople").getAsInt() : 0;
+            }
+            data.addProperty("GwtEnterPeople", enter);
             data.add("Vip", find(b).get("vip"));
             JsonArray notices = new JsonArray();
             for (JsonElement e : find(b).getAsJsonArray("notices")) {

@@ -149,6 +149,15 @@ final class GwxApi {
         return r;
     }
 
+    /** The last seven days over every subject: the home screen's 跟我学 reminder. */
+    static JsonObject sevenDays(Backend b) {
+        JsonArray sites = new JsonArray();
+        for (JsonElement e : b.part("gwx").getAsJsonArray("subjects")) {
+            sites.addAll(e.getAsJsonObject().getAsJsonArray("sites"));
+        }
+        return report(b, sites, true);
+    }
+
     private static void addReport(Backend b, JsonObject subject, boolean sevenDays, JsonArray into) {
         JsonObject r = report(b, subject.getAsJsonArray("sites"), sevenDays);
         if (r.get("TotalQuestionCount").getAsInt() > 0) {

@@ -4,14 +4,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * The start: whether the build of one app store is in that store's review ("stores" of the
- * "start" part).
+ * The start: the domain config that the launcher saves ("domains" of the "start" part), and
+ * whether the build of one app store is in that store's review ("stores").
  */
 final class StartApi {
     private StartApi() {
     }
 
     static void register(Backend b) {
+        b.route("/domain/domain.json", req -> b.part("start").getAsJsonObject("domains"));
         b.route("/api/AndroidStore/Checked", req -> {
             int store = req.getInt("Store", -1);
             JsonObject reply = new JsonObject();

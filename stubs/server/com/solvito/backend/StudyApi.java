@@ -6,8 +6,8 @@ import com.google.gson.JsonObject;
 
 /**
  * The study tab: its notice, ads, live courses and the user's VIP offers, from the "study" part.
- * The part holds one user (level and days of membership); a deleted ad stays deleted, an
- * accepted coupon is the user's until it runs out.
+ * The offers go by the user's one membership record, the "vip" that the home load gives ("find"
+ * part); a deleted ad stays deleted, an accepted coupon is the user's until it runs out.
  */
 final class StudyApi {
     private StudyApi() {
@@ -78,10 +78,10 @@ final class StudyApi {
     private static void registerVip(Backend b) {
         b.route("/api/vip/toast", req -> {
             JsonObject study = b.part("study");
-            JsonObject user = study.getAsJsonObject("user");
+            JsonObject vip = b.part("find").getAsJsonObject("vip");
             JsonObject sale = study.getAsJsonObject("sale");
             boolean hasSale = sale.get("EndAt").getAsLong() > now();
-            boolean hasToast = user.get("VipLevel").getAsInt() < 4 || user.get("RemainDays").getAsInt() < 0;
+            boolean hasToast = vip.get("UserVipLevel").getAsInt() < 4 || vip.get("RemainDays").getAsInt() < 0;
             JsonObject texts = study.getAsJsonObject(hasSale ? "sale" : "toast");
             JsonObject out = reply("MsgCode", 1);
             out.addProperty("HasSale", hasSale);
@@ -106,11 +106,11 @@ final class StudyApi {
         });
         b.route("/api/vip/coupon/accept", req -> {
             JsonObject study = b.part("study");
-            JsonObject user = study.getAsJsonObject("user");
-            int days = user.get("RemainDays").getAsInt();
+            JsonObject vip = b.part("find").getAsJsonObject("vip");
+            int days = vip.get("RemainDays").getAsInt();
             JsonObject offer = study.getAsJsonObject("offers").getAsJsonObject(req.get("CouponType", ""));
             // A coupon is given once, to a member whose membership ends within the offer's days.
-            if (liveCoupon(study) != null || offer == null || user.get("VipLevel").getAsInt() <= 0
+            if (liveCoupon(study) != null || offer == null || vip.get("UserVipLevel").getAsInt() <= 0
                     || days < 0 || days > offer.get("WithinDays").getAsInt()) {
                 return reply("S", 0);
             }
@@ -119,8 +119,8 @@ final class StudyApi {
             int id = study.get("nextRecordId").getAsInt();
             study.addProperty("nextRecordId", id + 1);
             coupon.addProperty("VipCouponUserRecordId", id);
-            coupon.add("UserId", user.get("UserId"));
-            coupon.add("CouponVipLevel", user.get("VipLevel"));
+            coupon.add("UserId", b.part("find").get("userId"));
+            coupon.add("CouponVipLevel", vip.get("UserVipLevel"));
             coupon.addProperty("UserVipExpireDays", days);
             coupon.addProperty("CouponType", Integer.parseInt(req.get("CouponType", "0")));
             coupon.addProperty("ExpireAt", now() + coupon.get("ValidSeconds").getAsLong());

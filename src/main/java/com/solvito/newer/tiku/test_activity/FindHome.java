@@ -24,7 +24,8 @@ import com.solvito.wantiku.R;
 
 /**
  * What the home screen loads for the 发现 tab (membership, check-in summary, exam countdown, which
- * entries show), handed on to FindNewFragment when it is there; at the start also the home popups.
+ * entries show), handed on to FindNewFragment when it is there; at the start it also lets the host feed
+ * the 学习 tab, which goes by the membership, and shows the home popups.
  */
 final class FindHome {
     private FindHome() {
@@ -75,6 +76,7 @@ final class FindHome {
             find.refreshVipView();
         }
         if (popups) {
+            home.feedStudyTab();
             showPopups(home, data, gson.fromJson(data.get("AdNotice"), AdNoticeList.class));
         }
     }

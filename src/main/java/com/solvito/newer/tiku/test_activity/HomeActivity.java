@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.solvito.newer.tiku.ExamApplication;
 import com.solvito.newer.tiku.test_fragment.KaoBaFragment;
 import com.solvito.newer.tiku.test_fragment.StudyFragment;
 import com.solvito.newer.tiku.util.StudyHomeData;
@@ -55,12 +54,6 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
     }
 
     @Override
-    protected void onPostCreate(Bundle savedInstanceState) {
-        super.onPostCreate(savedInstanceState);
-        feedStudyTab();
-    }
-
-    @Override
     public void onClick(View v) {
         for (int i = 0; i < mTabs.length; i++) {
             if (mTabs[i] == v) {
@@ -90,8 +83,11 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
     public StudyInfo dakaInfo;
     private StudyFragment studyFragment;
 
-    /** Its view is up: the entry grid from the data shipped with the app, the rest from the server. */
-    private void feedStudyTab() {
+    /**
+     * Once FindHome has loaded the membership, which its VIP icon, ads and offers go by: the entry
+     * grid from the data shipped with the app, the rest from the server.
+     */
+    void feedStudyTab() {
         List<SlidingMenuContentInfo> entries = new Gson().fromJson(StudyHomeData.load(this).get("entries"),
                 new TypeToken<List<SlidingMenuContentInfo>>() { }.getType());
         studyFragment.setNewBanner(entries);
@@ -99,10 +95,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         studyFragment.refreshAdapter();
         studyFragment.refreshNoticeAd();
         studyFragment.getNotifyMessage();
-        // The VIP offers go by the user's membership, once it is known.
-        if (ExamApplication.VipPrivilege != null) {
-            studyFragment.refreshVipToastDialog();
-        }
+        studyFragment.refreshVipToastDialog();
     }
 
     /** The VIP coupon bar shows or hides: the 学习 tab keeps room for it. */

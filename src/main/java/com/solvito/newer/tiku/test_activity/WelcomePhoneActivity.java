@@ -228,7 +228,7 @@ public class WelcomePhoneActivity extends Activity
 		@Override
 		public void run() {
 			try {
-				String url = "https://config.example/domain/domain.json";
+				String url = getString(R.string.url_domain);
 				HttpDownload download = new HttpDownload(url);
 				String content = download.getContent();
 				JSONObject json = new JSONObject(content);

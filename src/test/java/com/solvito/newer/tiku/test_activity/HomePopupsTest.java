@@ -80,12 +80,16 @@ public class HomePopupsTest {
         ExamApplication.subjectParentId = 432;
         HomeActivity home = start();
         HomeGwxInfoDialog gwx = shown(HomeGwxInfoDialog.class);
-        assertEquals("72", ((TextView) gwx.findViewById(R.id.rate)).getText().toString());
+        // the user's last seven days of 跟我学, as its report counts them
+        assertEquals("25 64 3", ((TextView) gwx.findViewById(R.id.shuti_num)).getText() + " "
+                + ((TextView) gwx.findViewById(R.id.rate)).getText() + " " + ((TextView) gwx.findViewById(R.id.kaodian_num)).getText());
         gwx.findViewById(R.id.btn).performClick();
         assertEquals(GWXFirstActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         shown(HomeADInfoDialog1.class).findViewById(R.id.close).performClick();
         // the 跟我特训 reminder: "don't remind again", then join
         HomeGwtTiXingDialog gwt = shown(HomeGwtTiXingDialog.class);
+        // the people who joined the subject's projects
+        assertEquals("3950", ((TextView) gwt.findViewById(R.id.info)).getText().toString());
         gwt.findViewById(R.id.check_layout).performClick();
         java.lang.reflect.Field lastTap = com.solvito.tiku.util.NO2Click.class.getDeclaredField("lastClick");
         lastTap.setAccessible(true);

@@ -134,6 +134,10 @@ public class WelcomePhoneActivityTest {
         channel("Oppo");
         launch();
         assertEquals(MaskHomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // the domain config that the launcher fetches is saved
+        MySharedPreferences prefs = MySharedPreferences.getMySharedPreferences(app);
+        TestSupport.waitFor(() -> !prefs.getValue("url_weixin566", "").isEmpty());
+        assertEquals("http://127.0.0.1:18766/api566/", prefs.getValue("url_api566", ""));
         channel("huawei");
         launch();
         assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());

@@ -23,7 +23,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.solvito.backend.Backend;
 import com.solvito.newer.tiku.ExamApplication;
-import com.solvito.newer.tiku.bean.VipPrivilegeInfo;
 import com.solvito.newer.tiku.test_activity.GWTActivity;
 import com.solvito.newer.tiku.test_activity.GWXFirstActivity;
 import com.solvito.newer.tiku.test_activity.HomeActivity;
@@ -78,13 +77,8 @@ public class StudyFragmentTest {
         ExamApplication.subjectParentId = 0;
     }
 
+    /** The user's one membership record, which the home screen loads. */
     private void member(int level, int days) {
-        ExamApplication.VipPrivilege = new Gson().fromJson("{HasSubjectConfig:true,UserVipLevel:" + level
-                + ",RemainDays:" + days + ",ExpireTime:'2027-06-30T00:00:00',VipSubjectConfig:{Configs:[]}}", VipPrivilegeInfo.class);
-        JsonObject user = backend.part("study").getAsJsonObject("user");
-        user.addProperty("VipLevel", level);
-        user.addProperty("RemainDays", days);
-        // the home screen loads the membership from the stand-in too
         JsonObject vip = backend.part("find").getAsJsonObject("vip");
         vip.addProperty("UserVipLevel", level);
         vip.addProperty("RemainDays", days);
