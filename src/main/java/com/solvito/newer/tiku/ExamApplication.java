@@ -154,7 +154,7 @@ public class ExamApplication extends Application {
         return prefs().getbooleanValue("bcheckDo", false);
     }
 
-    // The study tab (issue 9): home flags set by the start and the tabs, and the user's subject details.
+    // The study tab: home flags set by the start and the tabs, and the user's subject details.
     public static boolean hasTongGuanBtn, IsOldPeople, HadEntry, HadSubmitPager, RapePushLive;
     public static int isShowZiLiaoTab;
 

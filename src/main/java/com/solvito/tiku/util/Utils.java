@@ -123,7 +123,7 @@ public class Utils {
         return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 
-    // 跟我特训 entry (issue 8): ranking avatars, review dates.
+    // 跟我特训 entry: ranking avatars, review dates.
     public static final DisplayImageOptions optionshead1 = imageOptions(R.drawable.new_default_photo);
 
     /** A server time "yyyy-MM-dd'T'HH:mm:ss" as "刚刚", "N分钟前", "N小时前", "N天前" or its date. */
@@ -146,7 +146,7 @@ public class Utils {
         }
     }
 
-    // The study tab (issue 9): ad images, countdowns, ad taps.
+    // The study tab: ad images, countdowns, ad taps.
     public static final DisplayImageOptions options = optionAd;
 
     /** 3725 s → "01:02:05". */

@@ -85,7 +85,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         switchTab.commitAllowingStateLoss();
     }
 
-    // The 学习 tab (issue 9): StudyFragment, what its host gives it, and the members it calls.
+    // The 学习 tab: StudyFragment, what its host gives it, and the members it calls.
     /** The user's check-in figures, for the 学习 tab's check-in card; null until known. */
     public StudyInfo dakaInfo;
     private StudyFragment studyFragment;
