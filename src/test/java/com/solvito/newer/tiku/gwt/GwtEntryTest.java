@@ -79,7 +79,7 @@ public class GwtEntryTest {
         assertEquals(3, pay.intent.getIntExtra("PaperId", 0));
 
         SecurePayInfoActivity billing = Robolectric.buildActivity(SecurePayInfoActivity.class, pay.intent).setup().get();
-        billing.finish();
+        assertTrue(billing.isFinishing());
         int answer = shadowOf(billing).getResultCode();
         assertEquals(Activity.RESULT_CANCELED, answer);
         shadowOf(reviews).receiveResult(pay.intent, answer, null);
