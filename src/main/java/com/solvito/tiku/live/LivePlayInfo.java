@@ -53,7 +53,6 @@ public class LivePlayInfo {
     public void setTeacherName(String teacherName) { this.teacherName = teacherName; }
     public String getTeacherName() { return teacherName; }
     public void setUrlPhoto(String urlPhoto) { this.urlPhoto = urlPhoto; }
-    public String getUrlPhoto() { return urlPhoto; }
     public void setCourseID(int courseID) { this.courseID = courseID; }
     public void setShortSlogan(String shortSlogan) { this.shortSlogan = shortSlogan; }
     public void setTeacherId(String teacherId) { this.teacherId = teacherId; }
