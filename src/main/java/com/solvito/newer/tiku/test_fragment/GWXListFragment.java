@@ -515,7 +515,8 @@ public class GWXListFragment extends Fragment{
 			if (!isAdded()) {
 				return;
 			}
-			// The rows are put into the lists on the UI thread (deliver), where the lists are read.
+			// The rows are put into the lists on the UI thread (Utils.deliver), where the lists are
+			// read: the collapsed list first with no message (0), then mLists with what the handler acts on.
 			ArrayList<GWXListContentInfo> all = new ArrayList<>();
 			ArrayList<GWXListContentInfo> first = new ArrayList<>();
 			String url = getString(R.string.Url_smartpush_followstudy, mSubjectId + "", "1", "1000");
@@ -554,35 +555,27 @@ public class GWXListFragment extends Fragment{
 						all.add(info);
 					}
 
-					deliver(all, first, SUCCESS);
+					Utils.deliver(mHandler, mListstmep, first, true, 0);
+					Utils.deliver(mHandler, mLists, all, true, SUCCESS);
 
 				} else {
-					deliver(all, first, FAILED);
+					Utils.deliver(mHandler, mListstmep, first, true, 0);
+					Utils.deliver(mHandler, mLists, all, true, FAILED);
 				}
 
 			} catch (Exception e) {
 				// Network errors, bad JSON and a missing "Data" object all end here and show the
 				// zeroed state.
-				deliver(new ArrayList<GWXListContentInfo>(), new ArrayList<GWXListContentInfo>(), FAILED);
+				Utils.deliver(mHandler, mListstmep, new ArrayList<GWXListContentInfo>(), true, 0);
+				Utils.deliver(mHandler, mLists, new ArrayList<GWXListContentInfo>(), true, FAILED);
 				e.printStackTrace();
 			}
 		}
 
 	}
 
-	private void deliver(final ArrayList<GWXListContentInfo> all, final ArrayList<GWXListContentInfo> first, final int what) {
-		mHandler.post(new Runnable() {
-			@Override
-			public void run() {
-				mLists.clear();
-				mListstmep.clear();
-				mLists.addAll(all);
-				mListstmep.addAll(first);
-				mHandler.sendEmptyMessage(what);
-			}
-		});
-	}
-
+	
+	// 保存跟新一次考霸讲堂看日志
 	class SaveTKKaoBaJiangTangMeta implements Runnable {
 		int vType;
 

@@ -238,8 +238,8 @@ public class ZZCListFragment extends Fragment {
         @Override
         public void run() {
             if (isAdded()) {
-                // The rows are collected here and replace the list on the UI thread (SUCCESS), so
-                // the adapter never sees them change before it is told.
+                // The rows are collected here and replace the list on the UI thread (Utils.deliver),
+                // so the adapter never sees them change before it is told; a failed page empties it.
                 ArrayList<ZZCListContentInfo> lists = new ArrayList<ZZCListContentInfo>();
                 String url = getString(R.string.Url_zhouzhouce_papers, "" + mSubjectId, "1", "10");
                 try {
@@ -287,15 +287,15 @@ public class ZZCListFragment extends Fragment {
                         listLength = lists.size();
 
                         if (lists != null && lists.size() > 0) {
-                            mHandler.obtainMessage(SUCCESS, lists).sendToTarget();
+                            Utils.deliver(mHandler, mLists, lists, true, SUCCESS);
                         } else {
-                            mHandler.sendEmptyMessage(FAILED);
+                            Utils.deliver(mHandler, mLists, lists, true, FAILED);
                         }
                     } else {
-                        mHandler.sendEmptyMessage(FAILED);
+                        Utils.deliver(mHandler, mLists, lists, true, FAILED);
                     }
                 } catch (Exception e) {
-                    mHandler.sendEmptyMessage(FAILED);
+                    Utils.deliver(mHandler, mLists, new ArrayList<ZZCListContentInfo>(), true, FAILED);
                     e.printStackTrace();
                 }
             }
@@ -357,7 +357,7 @@ public class ZZCListFragment extends Fragment {
                         // An empty page is reported as FAILED2, which the handler ignores, so the
                         // list and page number stay as they were.
                         if (jsonArray != null && jsonArray.length() > 0) {
-                            mHandler.obtainMessage(SUCCESS2, lists).sendToTarget();
+                            Utils.deliver(mHandler, mLists, lists, false, SUCCESS2);
                         } else {
                             mHandler.sendEmptyMessage(FAILED2);
                         }
@@ -394,8 +394,6 @@ public class ZZCListFragment extends Fragment {
                     // Page 1 has just been loaded, so the next request from the scroll listener
                     // asks for page 2. Each later SUCCESS2 advances it by one.
                     page = 2;
-                    mLists.clear();
-                    mLists.addAll((ArrayList<ZZCListContentInfo>) msg.obj);
                     empty_layout.setVisibility(View.GONE);
                     mListView.setVisibility(View.VISIBLE);
                     mAdapter.notifyDataSetChanged();
@@ -408,7 +406,6 @@ public class ZZCListFragment extends Fragment {
                     empty_layout.setVisibility(View.VISIBLE);
                     break;
                 case SUCCESS2:
-                    mLists.addAll((ArrayList<ZZCListContentInfo>) msg.obj);
                     mAdapter.notifyDataSetChanged();
                     // page only advances when a non-empty page arrived. An empty or failed page
                     // leaves it unchanged, so scrolling to the bottom again retries the same page.
