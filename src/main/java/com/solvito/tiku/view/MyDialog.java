@@ -12,7 +12,7 @@ import com.solvito.wantiku.R;
  */
 public class MyDialog extends Dialog {
     private TextView mTip;
-    private String tip = "";
+    protected String tip = "";
 
     public MyDialog(Context context, int theme) {
         this(context, theme, false);

@@ -14,12 +14,12 @@ import com.solvito.wantiku.R;
  * The VIP offer dialogs of the study tab: a title, a text, a button that takes the offer and a
  * close button.
  */
-class VipOfferDialog extends Dialog {
+public class VipOfferDialog extends Dialog {
     protected final Activity activity;
     private final TextView title;
     private final TextView content;
 
-    VipOfferDialog(Activity activity) {
+    protected VipOfferDialog(Activity activity) {
         super(activity, R.style.dialog);
         this.activity = activity;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -41,13 +41,13 @@ class VipOfferDialog extends Dialog {
         });
     }
 
-    void setTexts(String titleText, String contentText) {
+    protected void setTexts(String titleText, String contentText) {
         title.setText(titleText);
         content.setText(contentText);
     }
 
     /** Taking the offer opens the membership screen; source tells it where the user came from. */
-    void onGo() {
+    protected void onGo() {
         Intent intent = new Intent(activity, MemberActivityNew.class);
         intent.putExtra("source", 12);
         activity.startActivity(intent);

@@ -19,7 +19,7 @@ public class VipXuFeiDialog extends VipOfferDialog {
     }
 
     @Override
-    void onGo() {
+    protected void onGo() {
         listener.back();
     }
 }
