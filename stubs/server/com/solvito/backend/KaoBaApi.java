@@ -5,10 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
-import java.time.temporal.ChronoUnit;
-
 /**
  * Lecture hall 考霸讲堂 ("kaoba" part): subjects, lectures by subject or keyword (paged), comments
  * (paged, newest first; saving adds one), visit statistics, and unlocking by type. Once type 3
@@ -72,8 +68,7 @@ final class KaoBaApi {
             e.add("UserId", me.get("UserId"));
             e.addProperty("Stars", in.has("Score") ? in.get("Score").getAsInt() : 5);
             e.addProperty("Content", content);
-            e.addProperty("CreateDate", LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS)
-                    .format(DateTimeFormatter.ISO_LOCAL_DATE_TIME));
+            e.addProperty("CreateDate", Backend.now());
             e.add("PicUrl", me.get("PicUrl"));
             all.add(e);
             reply.addProperty("S", 1);
