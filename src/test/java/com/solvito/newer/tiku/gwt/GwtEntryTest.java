@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.solvito.backend.Backend;
 import com.solvito.newer.tiku.dialog.GWTSuccessDialog;
 import com.solvito.newer.tiku.dialog.GwtBackDialog;
@@ -67,7 +69,11 @@ public class GwtEntryTest {
         assertEquals(1, levels.getIntExtra("taskId", 0));
         assertEquals(1, levels.getIntExtra("id", 0));
         assertEquals(Activity.RESULT_OK, shadowOf(reviews).getResultCode());
-        assertEquals("[1]", backend.part("gwtsign").getAsJsonArray("joined").toString());
+        assertEquals(1281, project1().get("EnterPeople").getAsInt());
+        // The map shows the joined project's levels.
+        GWTGuanKaActivity map = Robolectric.buildActivity(GWTGuanKaActivity.class, levels).setup().get();
+        RecyclerView nodes = map.findViewById(R.id.recycler_view);
+        TestSupport.waitFor(() -> "跟我特训21天·第三期".equals(text(map, R.id.title)) && nodes.getAdapter().getItemCount() == 4);
     }
 
     @Test
@@ -124,10 +130,14 @@ public class GwtEntryTest {
         tap(last.findViewById(R.id.close));
         assertTrue(entry.isFinishing());
 
-        backend.part("gwtsign").getAsJsonArray("joined").add(1);
+        project1().addProperty("IsBuy", true);
         GWTActivity joined = openEntry();
         tap(joined.findViewById(R.id.back));
         assertTrue(joined.isFinishing());
+    }
+
+    private JsonObject project1() {
+        return backend.part("gwt").getAsJsonArray("projects").get(0).getAsJsonObject();
     }
 
     private GWTActivity openEntry() {

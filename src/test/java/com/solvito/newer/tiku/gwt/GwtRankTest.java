@@ -28,7 +28,7 @@ public class GwtRankTest {
         TestSupport.backend();
         Gwt.signIn();
         GWTRankActivity a = Robolectric.buildActivity(GWTRankActivity.class,
-                new Intent().putExtra("TaskId", 1)).setup().get();
+                new Intent().putExtra("TaskId", 2)).setup().get();
         ListView byScore = ((GWTRank1Fragment) a.getSupportFragmentManager().getFragments().get(0)).mListView;
         ListView byCount = ((GWTRank2Fragment) a.getSupportFragmentManager().getFragments().get(1)).mListView;
         TestSupport.waitFor(() -> byScore.getAdapter().getCount() == 5 && byCount.getAdapter().getCount() == 5);
@@ -36,7 +36,7 @@ public class GwtRankTest {
         View score = (View) byScore.getParent().getParent();
         assertEquals("4", text(score, R.id.rank_num));
         assertEquals("138****1111", text(score, R.id.name));
-        assertEquals("79.5", text(score, R.id.score));
+        assertEquals("62.5", text(score, R.id.score));
         assertEquals("孙同学", text(row(byScore, 0), R.id.name));
         assertEquals("92.0", text(row(byScore, 0), R.id.day));
         assertEquals("5", text(row(byScore, 4), R.id.rank_num));
@@ -44,8 +44,8 @@ public class GwtRankTest {
         tap(a.findViewById(R.id.tab2));
         View count = (View) byCount.getParent().getParent();
         assertEquals(View.VISIBLE, count.findViewById(R.id.rank_num_iv).getVisibility());
-        assertEquals("610", text(count, R.id.score));
-        assertEquals("139****5678", text(row(byCount, 2), R.id.name));
-        assertEquals("420", text(row(byCount, 2), R.id.day));
+        assertEquals("20", text(count, R.id.score));
+        assertEquals("139****5678", text(row(byCount, 0), R.id.name));
+        assertEquals("420", text(row(byCount, 0), R.id.day));
     }
 }

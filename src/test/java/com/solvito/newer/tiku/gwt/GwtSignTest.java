@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +77,8 @@ public class GwtSignTest {
         sign.addProperty("SignDays", 29);
         GWTSignActivity a = open();
         tap(a.findViewById(R.id.sign_btn));
-        Gwt.dialog(GWTSignSuc3Dialog.class);
+        // A chest day's sign-in says what it adds.
+        assertEquals("恭喜你连续签到30天！获得100积分", text(Gwt.dialog(GWTSignSuc3Dialog.class).getWindow().getDecorView(), R.id.info));
         TestSupport.waitFor(() -> "30".equals(text(a, R.id.sign_day)));
         assertEquals(R.drawable.gwt_sign_baoxiang_kai, chest(a, R.id.bx_30));
         assertEquals(125, sign.get("Points").getAsInt());
@@ -102,6 +104,8 @@ public class GwtSignTest {
         assertEquals(GWTPDF1Activity.class.getName(), pdf.getComponent().getClassName());
         assertEquals("历年真题精析讲义", pdf.getStringExtra("Title"));
         assertEquals("http://127.0.0.1:18766/files/gwt_gift1.pdf", pdf.getStringExtra("PdfUrl"));
+        Robolectric.buildActivity(GWTPDF1Activity.class, pdf).setup();
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -85,18 +85,22 @@ public class GWTLevelsTest {
     }
 
     private GWTGuanKaActivity map() {
-        GWTGuanKaActivity a = start(GWTGuanKaActivity.class, new Intent().putExtra("taskId", 7).putExtra("id", 3));
+        GWTGuanKaActivity a = start(GWTGuanKaActivity.class, new Intent().putExtra("taskId", 2).putExtra("id", 2));
         TestSupport.waitFor(() -> "跟我特训·数据结构冲刺".equals(text(a, R.id.title)));
         return a;
     }
 
     private JsonObject level(int id) {
-        for (com.google.gson.JsonElement e : backend.part("gwt").getAsJsonArray("levels")) {
+        for (com.google.gson.JsonElement e : project2().getAsJsonArray("levels")) {
             if (e.getAsJsonObject().get("TaskLevelId").getAsInt() == id) {
                 return e.getAsJsonObject();
             }
         }
         throw new AssertionError(id);
+    }
+
+    private JsonObject project2() {
+        return backend.part("gwt").getAsJsonArray("projects").get(1).getAsJsonObject();
     }
 
     private JsonObject step(int level, int step) {
@@ -152,12 +156,13 @@ public class GWTLevelsTest {
         click(a.findViewById(R.id.cg_data_btn));
         Dialog data = ShadowDialog.getLatestDialog();
         assertTrue(data instanceof GWTDataDialog);
-        TestSupport.waitFor(() -> "/126".equals(((TextView) data.findViewById(R.id.total)).getText().toString()));
+        TestSupport.waitFor(() -> "/5".equals(((TextView) data.findViewById(R.id.total)).getText().toString()));
+        assertEquals("4", ((TextView) data.findViewById(R.id.rank)).getText().toString());
         assertEquals("1", ((TextView) data.findViewById(R.id.num1)).getText().toString());
         assertEquals("20", ((TextView) data.findViewById(R.id.tv_num2)).getText().toString());
         assertEquals("16.7", ((TextView) data.findViewById(R.id.tv_num3)).getText().toString());
         click(data.findViewById(R.id.bottom_btn));
-        assertEquals(7, next(a).getIntExtra("TaskId", 0));
+        assertEquals(2, next(a).getIntExtra("TaskId", 0));
     }
 
     @Test
@@ -230,12 +235,13 @@ public class GWTLevelsTest {
         assertEquals(PapersReportActivity.class.getName(), next(ultimate).getComponent().getClassName());
 
         GWTGuanKa4Activity summary = start(GWTGuanKa4Activity.class, new Intent().putExtra("TaskLevelId", 705).putExtra("status", 2));
-        TestSupport.waitFor(() -> "/126".equals(text(summary, R.id.total)));
+        TestSupport.waitFor(() -> "/5".equals(text(summary, R.id.total)));
         assertEquals("60", text(summary, R.id.info1));
         assertEquals("75.0", text(summary, R.id.info8));
-        assertEquals("8", text(summary, R.id.rank));
+        // The finished ultimate level's score moves the user up the ranking.
+        assertEquals("3", text(summary, R.id.rank));
         click(summary.findViewById(R.id.bottom_btn));
-        assertEquals(7, next(summary).getIntExtra("TaskId", 0));
+        assertEquals(2, next(summary).getIntExtra("TaskId", 0));
     }
 
     @Test
@@ -257,9 +263,12 @@ public class GWTLevelsTest {
         click(rating.findViewById(R.id.submit_btn));
         assertFalse(rating.isShowing());
         TestSupport.waitFor(() -> "评价提交成功".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject saved = backend.part("gwt").getAsJsonArray("evaluations").get(0).getAsJsonObject();
-        assertEquals(3, saved.get("ProjectId").getAsInt());
-        assertEquals(4, saved.get("Stars").getAsInt());
+        // The rating is among its project's reviews, under the user's name.
+        GwtPingjiaActivity reviews = start(GwtPingjiaActivity.class, new Intent().putExtra("Id", 2));
+        TestSupport.waitFor(() -> reviews.mListView.getAdapter().getCount() == 2);
+        View mine = reviews.mListView.getAdapter().getView(0, null, reviews.mListView);
+        assertEquals("13800001111", ((TextView) mine.findViewById(R.id.title)).getText().toString());
+        assertEquals("讲得清楚", ((TextView) mine.findViewById(R.id.info)).getText().toString());
 
         EventBus.getDefault().post(new GWTBusMsg(1, 2, 0, "", 0, "0"));
         shadowOf(Looper.getMainLooper()).idle();
