@@ -59,7 +59,7 @@ final class FindApi {
             data.add("Entries", find(b).get("entries"));
             data.add("GwxWeek", GwxApi.sevenDays(b));
             int enter = 0;
-            for (JsonElement e : b.part("gwtsign").getAsJsonArray("projects")) {
+            for (JsonElement e : b.part("gwt").getAsJsonArray("projects")) {
                 JsonObject project = e.getAsJsonObject();
                 enter += project.get("SubjectParentId").getAsInt() == req.getInt("SubjectParentId", 0) ? project.get("EnterPeople").getAsInt() : 0;
             }
