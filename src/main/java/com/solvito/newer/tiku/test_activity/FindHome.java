@@ -70,6 +70,8 @@ final class FindHome {
         FindNewFragment find = home.mFindNewFragment;
         if (find != null && find.isAdded()) {
             find.refreshDakaView(home);
+            // the plan figures go into the layout that the check-in data has just picked
+            Utils.executeTask(find.new GetUserCheckScoreInfoRunnable());
             find.setCountDownLayout(info, info != null && info.ExamDateId != 0);
             find.refreshGWTGWT();
             find.refreshKaobaZZC();

@@ -1057,7 +1057,7 @@ public class FindNewFragment extends BaseFragment implements View.OnClickListene
      * needs an attached fragment. mStudyInfo is written here and read on the UI thread only after
      * User_SUCCESS.
      */
-    class GetUserCheckScoreInfoRunnable implements Runnable {
+    public class GetUserCheckScoreInfoRunnable implements Runnable {
 
         //个人方案（分数查询）
         private String getExerciseCountURL() {

@@ -52,8 +52,8 @@ public class FindNewFragmentTest {
         ExamApplication.subjectParentId = 432;
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.tab_find).performClick();
-        TestSupport.waitFor(() -> !text(R.id.top_StudyDays).isEmpty() || !text(R.id.top_big_study_days).isEmpty());
         TestSupport.waitFor(() -> !text(R.id.djs3).equals("0") && !text(R.id.total_daka_num).isEmpty());
+        TestSupport.waitFor(() -> !text(shown(R.id.daka_study_layout) == View.VISIBLE ? R.id.top_StudyDays : R.id.top_big_study_days).isEmpty());
     }
 
     private View view(int id) {
