@@ -278,7 +278,9 @@ public class BannerAdapter extends PagerAdapter {
 				} else {
 					holder.new_sales_promotion_icon.setVisibility(View.VISIBLE);
 					if(list.get(position).getType()==160){
-						if(VipUtils.HasSubjectConfig() && !ExamApplication.IsOldPeople
+						if(ExamApplication.VipPrivilege!=null&&ExamApplication.VipPrivilege.getHasSubjectConfig()&&ExamApplication.VipPrivilege.getUserVipLevel()>0&&ExamApplication.VipPrivilege.getRemainDays()>0){
+							holder.new_sales_promotion_icon.setVisibility(View.INVISIBLE);
+						}else if(VipUtils.HasSubjectConfig() && !ExamApplication.IsOldPeople
 								&& null != ExamApplication.VipPrivilege && ExamApplication.VipPrivilege.getLimitCountDown()>0){
 							// The new-user badge image set above is started as an animation, so it
 							// must be an AnimationDrawable.
