@@ -87,6 +87,7 @@ public class GwtHistoryDialog extends Dialog {
 					// optJSONArray returns null when "Data" is absent. The length() call then
 					// throws, and the catch block shows the empty layout.
 					JSONArray jsonArray = jsonObject.optJSONArray("Data");
+					ArrayList<GwtHistoryInfo> rows = new ArrayList<GwtHistoryInfo>();
 					for (int i = 0; i < jsonArray.length(); i++) {
 
 						GwtHistoryInfo info = new GwtHistoryInfo();
@@ -117,12 +118,12 @@ public class GwtHistoryDialog extends Dialog {
 
 						info.ActivityStatus = jsb.optInt("ActivityStatus");
 						info.IsBuy = jsb.optBoolean("IsBuy");
-						mLists.add(info);
+						rows.add(info);
 					}
-					// mLists is created with the dialog and is never null here. The size check
+					// The rows are handed to the UI thread, which fills mLists. The size check
 					// separates an empty "Data" array from a filled one.
-					if (mLists != null && mLists.size() > 0) {
-						mHandler.sendEmptyMessage(1);
+					if (rows.size() > 0) {
+						mHandler.obtainMessage(1, rows).sendToTarget();
 					} else {
 						mHandler.sendEmptyMessage(2);
 					}
@@ -149,6 +150,8 @@ public class GwtHistoryDialog extends Dialog {
 			case 1:
 				empty_layout.setVisibility(View.GONE);
 				listview.setVisibility(View.VISIBLE);
+				mLists.clear();
+				mLists.addAll((ArrayList<GwtHistoryInfo>) msg.obj);
 				// The adapter reads mLists directly, so this notify call is what makes the
 				// downloaded rows appear.
 				mAdapter.notifyDataSetChanged();
