@@ -89,7 +89,7 @@ public class GwtPingJiaDialog extends Dialog implements
 			// The checks run in order: stars, then empty text, then length. Only the first failing
 			// check is shown. The limit counts Java chars, so 200 Chinese characters pass and 201
 			// fail.
-			if(rating.getRating() == 0){
+			if((int) rating.getRating() == 0){
 				ToastUtils.showToast2(mContext, "请评星", 1);
 				
 			}else if (TextUtils.isEmpty(editView.getText().toString())) {
