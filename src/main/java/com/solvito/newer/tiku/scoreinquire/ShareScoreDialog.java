@@ -263,7 +263,15 @@ public class ShareScoreDialog extends DialogFragment implements View.OnClickList
             if (saveImage) {
                 try {
                     FileOutputStream fos = new FileOutputStream(savePath);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    boolean saved;
+                    try {
+                        saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    } finally {
+                        fos.close();
+                    }
+                    if (!saved) {
+                        return bitmap;
+                    }
                     Toast.makeText(getContext(), "保存成功", Toast.LENGTH_LONG).show();
                     Uri mUri = Uri.fromFile(new File(savePath));
                     // The media scanner broadcast makes the new PNG show up in gallery apps
