@@ -38,6 +38,9 @@ final class FindHome {
                 try {
                     final JsonObject data = JsonParser.parseString(new HttpDownload(url).getContent())
                             .getAsJsonObject().getAsJsonObject("Data");
+                    if (data == null) {
+                        return;
+                    }
                     home.runOnUiThread(new Runnable() {
                         public void run() {
                             apply(home, data, popups);
