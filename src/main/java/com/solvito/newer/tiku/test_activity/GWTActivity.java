@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solvito.newer.tiku.ExamApplication;
 import com.solvito.newer.tiku.dialog.GwtBackDialog;
@@ -60,6 +61,13 @@ public class GWTActivity extends Activity implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(GWTActivity.this, "加载失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                    return;
                 }
                 final JSONObject shown = project;
                 runOnUiThread(new Runnable() {
