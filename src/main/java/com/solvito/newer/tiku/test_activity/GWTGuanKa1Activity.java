@@ -698,6 +698,7 @@ public class GWTGuanKa1Activity extends FragmentActivity implements OnClickListe
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         player.stop();
         player.release();
+        player = null;
         isPrepared = false;
         mRlVideo.setVisibility(View.GONE);
         scroll_view.setScroll(true);
@@ -850,6 +851,13 @@ public class GWTGuanKa1Activity extends FragmentActivity implements OnClickListe
         if (timerTask != null) {
             timerTask.cancel();
         }
+        timer.cancel();
+        if (mMasterHandler != null) {
+            mMasterHandler.removeCallbacksAndMessages(null);
+        }
+        if (mMasterHandler1 != null) {
+            mMasterHandler1.removeCallbacksAndMessages(null);
+        }
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
@@ -992,9 +1000,11 @@ public class GWTGuanKa1Activity extends FragmentActivity implements OnClickListe
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            // getDuration is long, so the product does not overflow for long videos. This also
-            // runs for the timer's own setProgress calls.
-            this.progress = (int) (progress * player.getDuration() / skbProgress.getMax());
+            // getDuration is long, so the product does not overflow for long videos. The timer's
+            // own setProgress calls are ignored, so the stored value keeps the dragged position.
+            if (fromUser) {
+                this.progress = (int) (progress * player.getDuration() / skbProgress.getMax());
+            }
         }
     };
 
