@@ -229,7 +229,7 @@ public class GWTGuanKa2Activity extends FragmentActivity implements View.OnClick
     class StartingTaskLevel implements Runnable {
         @Override
         public void run() {
-            mLists.clear();
+            final ArrayList<GWTRenWuInfo> list = new ArrayList<GWTRenWuInfo>();
             String url = getString(R.string.Url_specialtrainingtask_GetPreViewTaskLevel, "" + TaskLevelId);
             HttpDownload download = null;
 
@@ -283,11 +283,11 @@ public class GWTGuanKa2Activity extends FragmentActivity implements View.OnClick
                         info.Status = j.optInt("Status");
                         info.StepTitle = j.optString("StepTitle");
 
-                        mLists.add(info);
+                        list.add(info);
                     }
                     // Messages 1 and 2 are handled as SUCCESS and FAILED by mHandler.
-                    if (mLists.size() > 0) {
-                        mHandler.sendEmptyMessage(1);
+                    if (list.size() > 0) {
+                        mHandler.obtainMessage(1, list).sendToTarget();
                     } else {
                         mHandler.sendEmptyMessage(2);
                     }
@@ -318,9 +318,11 @@ public class GWTGuanKa2Activity extends FragmentActivity implements View.OnClick
         public void onProgressChanged(SeekBar seekBar, int progress,
                                       boolean fromUser) {
             // This converts bar units back to milliseconds: max 100, bar 25 and duration 120000
-            // give 30000. It also runs for the timer's setProgress calls, but the value is only
-            // used when a drag ends.
-            this.progress = (int) (progress * player.getDuration() / skbProgress.getMax());
+            // give 30000. The timer's setProgress calls are ignored, so the value used when a drag
+            // ends is the dragged position.
+            if (fromUser) {
+                this.progress = (int) (progress * player.getDuration() / skbProgress.getMax());
+            }
         }
     };
 
@@ -731,7 +733,7 @@ public class GWTGuanKa2Activity extends FragmentActivity implements View.OnClick
 
     /**
      * When the surface is recreated while a player exists, the display and listeners are bound
-     * again to the new surface.
+     * again to the new surface; a player released with the old surface is built again.
      */
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
@@ -749,6 +751,10 @@ public class GWTGuanKa2Activity extends FragmentActivity implements View.OnClick
 
             player.setOnBufferingUpdateListener(this);
             player.setOnPreparedListener(this); // 监听prepare是否完成，直到prepareasyncl完成
+        } else if (playFlag) {
+            initPlayInfo();
+            playMonitor();
+            playExceptionListener();
         }
     }
 
@@ -767,6 +773,7 @@ public class GWTGuanKa2Activity extends FragmentActivity implements View.OnClick
         if (player != null) {
             player.stop();
             player.release();
+            player = null;
             isPrepared = false;
         }
     }
@@ -847,6 +854,7 @@ public class GWTGuanKa2Activity extends FragmentActivity implements View.OnClick
         if (timerTask != null) {
             timerTask.cancel();
         }
+        timer.cancel();
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
@@ -894,6 +902,7 @@ public class GWTGuanKa2Activity extends FragmentActivity implements View.OnClick
             player.stop();
             player.release();
             isPrepared = false;
+            player = null;
 
             mRlVideo.setVisibility(View.GONE);
 
@@ -1159,7 +1168,9 @@ public class GWTGuanKa2Activity extends FragmentActivity implements View.OnClick
 
                                 // Only the first CCID is played. It replaces MainVideo before
                                 // initPlayInfo reads it through playDRMVideo.
-                                MainVideo = info.VideoCCIDs.get(0);//播放的视频
+                                MainVideo = info.VideoCCIDs.isEmpty() ? "" : info.VideoCCIDs.get(0);//播放的视频
+                                InfoManager.getInstance().setPlayState(0);
+                                InfoManager.getInstance().setPlayCurrentTime(0);
 
                                 mRlVideo.setVisibility(View.VISIBLE);
                                 screenToBig();
@@ -1241,6 +1252,8 @@ public class GWTGuanKa2Activity extends FragmentActivity implements View.OnClick
                     empty_layout.setVisibility(View.GONE);
                     scroll_view.setVisibility(View.VISIBLE);
 
+                    mLists.clear();
+                    mLists.addAll((ArrayList<GWTRenWuInfo>) msg.obj);
                     mAdapter.notifyDataSetChanged();
                     break;
                 case FAILED:
