@@ -543,9 +543,11 @@ public class GWTGuanKa3Activity extends FragmentActivity implements View.OnClick
         public void onProgressChanged(SeekBar seekBar, int progress,
                                       boolean fromUser) {
             // This converts bar units back to milliseconds: progress 25 with max 100 and duration
-            // 120000 gives 30000. It also fires for the timer's own setProgress calls, so the
-            // stored value always tracks the latest bar position, whoever moved it.
-            this.progress = (int) (progress * player.getDuration() / skbProgress.getMax());
+            // 120000 gives 30000. The timer's own setProgress calls are ignored, so the stored
+            // value keeps the position the user dragged to.
+            if (fromUser) {
+                this.progress = (int) (progress * player.getDuration() / skbProgress.getMax());
+            }
         }
     };
 
@@ -795,6 +797,7 @@ public class GWTGuanKa3Activity extends FragmentActivity implements View.OnClick
         if (timerTask != null) {
             timerTask.cancel();
         }
+        timer.cancel();
 
         // Queued replies from the background tasks are dropped so they do not touch views after
         // destruction.
@@ -831,6 +834,10 @@ public class GWTGuanKa3Activity extends FragmentActivity implements View.OnClick
                 });
                 player.setOnBufferingUpdateListener(this);
                 player.setOnPreparedListener(this);
+            } else if (playFlag) {
+                initPlayInfo();
+                playMonitor();
+                playExceptionListener();
             }
 
     }
@@ -847,6 +854,7 @@ public class GWTGuanKa3Activity extends FragmentActivity implements View.OnClick
         if (player != null) {
             player.stop();
             player.release();
+            player = null;
             isPrepared = false;
         }
     }
