@@ -117,8 +117,12 @@ public class GWTGuanKa4Activity extends FragmentActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
-        // Pending messages are removed before super.onDestroy so neither handler runs against a
-        // destroyed activity.
+        // Pending messages are removed before super.onDestroy, and the dialog is dismissed and
+        // cleared so a result posted later does not touch it.
+        if (mMyDialog != null) {
+            mMyDialog.dismiss();
+            mMyDialog = null;
+        }
         if (StartingTaskLevelStepHandler != null) {
             StartingTaskLevelStepHandler.removeCallbacksAndMessages(null);
         }
