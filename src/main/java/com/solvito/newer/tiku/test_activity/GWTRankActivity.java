@@ -24,9 +24,13 @@ public class GWTRankActivity extends FragmentActivity implements View.OnClickLis
         setContentView(R.layout.activity_gwt_rank);
         int taskId = getIntent().getIntExtra("TaskId", 0);
         tabs = new TextView[] {(TextView) findViewById(R.id.tab1), (TextView) findViewById(R.id.tab2)};
-        fragments = new Fragment[] {new GWTRank1Fragment(taskId), new GWTRank2Fragment(taskId)};
-        getSupportFragmentManager().beginTransaction().add(R.id.content, fragments[0])
-                .add(R.id.content, fragments[1]).commit();
+        fragments = new Fragment[] {getSupportFragmentManager().findFragmentByTag("rank1"),
+                getSupportFragmentManager().findFragmentByTag("rank2")};
+        if (fragments[0] == null || fragments[1] == null) {
+            fragments = new Fragment[] {new GWTRank1Fragment(taskId), new GWTRank2Fragment(taskId)};
+            getSupportFragmentManager().beginTransaction().add(R.id.content, fragments[0], "rank1")
+                    .add(R.id.content, fragments[1], "rank2").commit();
+        }
         findViewById(R.id.back).setOnClickListener(this);
         tabs[0].setOnClickListener(this);
         tabs[1].setOnClickListener(this);
