@@ -293,10 +293,10 @@ public class GWTSignActivity extends FragmentActivity implements View.OnClickLis
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
-				// isDH was set by the button click that started this request. When true, the gift
-				// is already owned and the reply carries the PDF to open. When false, a new
+				// arg1 carries the isDH value captured when this request was started. When 1, the
+				// gift is already owned and the reply carries the PDF to open. Otherwise a new
 				// exchange was made, so the gift list and points are reloaded.
-				if (isDH) {
+				if (msg.arg1 == 1) {
 					Intent intent =  new Intent(GWTSignActivity.this,GWTPDF1Activity.class);
 					intent.putExtra("Title", Pdftitle);
 		            intent.putExtra("isJiangli", false);
@@ -446,12 +446,15 @@ public class GWTSignActivity extends FragmentActivity implements View.OnClickLis
 	
 	// Compares the date part of SignDate (before 'T') with today's date
 	private boolean isSigned() {
-		// Precondition: SignDate must be non-null and contain a 'T', as in "yyyy-MM-dd'T'...".
-		// Without a 'T', indexOf returns -1 and substring(0, -1) throws. The server date is
-		// compared as text with today's date on the device in its default time zone.
+		// A null SignDate counts as not signed. Without a 'T', the whole string is used as the
+		// date. The server date is compared as text with today's date on the device in its
+		// default time zone.
+		if (SignDate == null) {
+			return false;
+		}
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		int index = SignDate.indexOf( 'T' );
-		String sd = SignDate.substring(0, index);
+		String sd = index < 0 ? SignDate : SignDate.substring(0, index);
         String td = sdf.format(new Date());
 		return td.equals(sd)?true:false;
 	}
@@ -587,6 +590,7 @@ public class GWTSignActivity extends FragmentActivity implements View.OnClickLis
 	
 	class SigninExchangePresent implements Runnable{
 		int presentId;
+		final boolean owned = isDH;
 		SigninExchangePresent(int id){
 			presentId=id;
 		}
@@ -607,7 +611,7 @@ public class GWTSignActivity extends FragmentActivity implements View.OnClickLis
 					Pdftitle=jsb.optString("Title");
 					FileSource=jsb.optString("FileSource");
 					
-					mExchangeHandler.sendEmptyMessage(1);
+					mExchangeHandler.obtainMessage(1, owned ? 1 : 0, 0).sendToTarget();
 				}else{
 					mExchangeMsg=jsonObject.optString("Msg");
 					mExchangeHandler.sendEmptyMessage(2);
