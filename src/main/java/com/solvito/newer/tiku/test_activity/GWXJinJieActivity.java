@@ -80,6 +80,7 @@ public class GWXJinJieActivity extends FragmentActivity {
                     if (mMyDialog != null) {
                         mMyDialog.dismiss();
                     }
+                    mList.addAll((ArrayList<GWXJinJieInfo>) msg.obj);
                     // The count comes from mList, so 5 loaded items reads "考点下涵盖5个知识点".
                     info1.setText("考点下涵盖"+mList.size()+"个知识点");
                     null_layout.setVisibility(View.GONE);
@@ -110,6 +111,7 @@ public class GWXJinJieActivity extends FragmentActivity {
             switch (msg.what){
                 case SUCCESS:
                     Intent intent = new Intent(GWXJinJieActivity.this, KaoBaPlayActivity.class);
+                    info = (KaoBaListContentInfo) msg.obj;
                     int p = 0;
                     for (int i = 0; i < mKBLists.size(); i++) {
                         // The first list entry whose Id matches the fetched lecture gives the play
@@ -339,6 +341,7 @@ public class GWXJinJieActivity extends FragmentActivity {
                 int msgCode = jsonObject.optInt("MsgCode");
                 if (msgCode == 1) {
                     JSONArray jsonArray = jsonObject.optJSONArray("Data");
+                    final ArrayList<KaoBaListContentInfo> list = new ArrayList<>();
 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsb = jsonArray.getJSONObject(i);
@@ -363,14 +366,20 @@ public class GWXJinJieActivity extends FragmentActivity {
                         info.IsLock = jsb.optInt("IsLock");
                         // Entries are appended without clearing first. The loader runs once per
                         // onCreate, so the list starts empty.
-                        mKBLists.add(info);
+                        list.add(info);
 
                     }
-                    // sAllList is only set when at least one entry was parsed, so a failed request
-                    // leaves the previous value.
-                    if(mKBLists!=null&&mKBLists.size()>0){
-                        KaoBaPlayManager.sAllList = mKBLists;
-                    }
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mKBLists.addAll(list);
+                            // sAllList is only set when at least one entry was parsed, so a failed request
+                            // leaves the previous value.
+                            if(mKBLists!=null&&mKBLists.size()>0){
+                                KaoBaPlayManager.sAllList = mKBLists;
+                            }
+                        }
+                    });
 
                 }
             } catch (Exception e) {
@@ -401,10 +410,10 @@ public class GWXJinJieActivity extends FragmentActivity {
 
                     JSONObject  jsb = jsonObject.optJSONObject("Data");
 
-                    // The outer field info is replaced here and then read by mKaobaHandler on
-                    // SUCCESS. A missing "Data" object makes jsb null; the resulting exception is
+                    // A new info is filled here and passed to mKaobaHandler with the SUCCESS
+                    // message. A missing "Data" object makes jsb null; the resulting exception is
                     // caught below and reported as FAILED.
-                    info = new KaoBaListContentInfo();
+                    KaoBaListContentInfo info = new KaoBaListContentInfo();
                     info.Id = jsb.optInt("Id");
                     info.GroupId = jsb.optInt("GroupId");
                     info.SubjectParentId = jsb.optInt("SubjectParentId");
@@ -423,7 +432,7 @@ public class GWXJinJieActivity extends FragmentActivity {
                     info.Status = jsb.optBoolean("Status");
                     info.WordText = jsb.optString("WordText");
                     info.IsLock = jsb.optInt("IsLock");
-                    mKaobaHandler.sendEmptyMessage(SUCCESS);
+                    mKaobaHandler.obtainMessage(SUCCESS, info).sendToTarget();
                 } else {
                     mKaobaHandler.sendEmptyMessage(FAILED);
                 }
@@ -448,6 +457,7 @@ public class GWXJinJieActivity extends FragmentActivity {
                     // A missing "Data" object or "DataList" array throws here. The catch turns
                     // that into FAILED, the same as a non-1 MsgCode.
                     JSONArray jsonArray = jsonObject.optJSONObject("Data").optJSONArray("DataList");
+                    final ArrayList<GWXJinJieInfo> list = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsb = jsonArray.getJSONObject(i);
                         GWXJinJieInfo info = new GWXJinJieInfo();
@@ -456,12 +466,12 @@ public class GWXJinJieActivity extends FragmentActivity {
                         info.KnowledgeName = jsb.optString("KnowledgeName");
                         info.KnowledgeIntro = jsb.optString("KnowledgeIntro");
                         info.KaoBaJiangTangId = jsb.optInt("KaoBaJiangTangId");
-                        mList.add(info);
+                        list.add(info);
                     }
                     // An empty DataList counts as failure and shows null_layout instead of an
                     // empty list.
-                    if(mList!=null&&mList.size()>0){
-                        mHandler.sendEmptyMessage(SUCCESS);
+                    if(list!=null&&list.size()>0){
+                        mHandler.obtainMessage(SUCCESS, list).sendToTarget();
                     }else{
                         mHandler.sendEmptyMessage(FAILED);
                     }
