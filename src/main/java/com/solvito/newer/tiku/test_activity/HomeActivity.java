@@ -44,11 +44,16 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         mFragments = new Fragment[]{studyFragment, new KaoBaFragment(), mFindNewFragment = new FindNewFragment()};
         FragmentTransaction add = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < mFragments.length; i++) {
-            if (mFragments[i] != null) {
+            Fragment restored = getSupportFragmentManager().findFragmentById(mPages[i].getId());
+            if (restored != null) {
+                mFragments[i] = restored;
+            } else if (mFragments[i] != null) {
                 add.add(mPages[i].getId(), mFragments[i]).hide(mFragments[i]);
             }
         }
         add.commitNow();
+        studyFragment = (StudyFragment) mFragments[0];
+        mFindNewFragment = (FindNewFragment) mFragments[2];
         selectTab(0);
         FindHome.load(this, true);
     }
