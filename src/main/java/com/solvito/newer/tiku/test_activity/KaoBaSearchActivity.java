@@ -71,6 +71,7 @@ public class KaoBaSearchActivity extends BaseFragmentActivity implements OnClick
 	private static final int SUCCESS2 = 3;
 	private static final int FAILED2 = 4;
 	private int listLength;
+	private boolean isLoadingMore;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -157,8 +158,8 @@ public class KaoBaSearchActivity extends BaseFragmentActivity implements OnClick
 						if (view.getLastVisiblePosition() == view.getCount() - 1) {
 							if (listLength <10) {// 判断有没有下一页
 								addFooterView("暂无更多");
-							}else{
-
+							}else if (!isLoadingMore) {
+								isLoadingMore = true;
 								addFooterView("加载中");
 								Utils.executeTask(new GetActiveCodeFileList2(tempKeyWord));
 							}
@@ -297,7 +298,7 @@ public class KaoBaSearchActivity extends BaseFragmentActivity implements OnClick
 				// Every literal, case-sensitive occurrence of the keyword is wrapped in a font tag
 				// before parsing as HTML. For example, title "ABA" with keyword "A" gets two
 				// colored spans, and "aba" gets none.
-				String title=info.Title.replace(keyword,"<font color='"+ ExamApplication.getInstance().getString(R.string.new_bg)+"'>"+keyword+"</font>");
+				String title=TextUtils.htmlEncode(info.Title).replace(TextUtils.htmlEncode(keyword),"<font color='"+ ExamApplication.getInstance().getString(R.string.new_bg)+"'>"+TextUtils.htmlEncode(keyword)+"</font>");
 				holder.title.setText(Html.fromHtml(title));
 			}else{
 				holder.title.setText(info.Title);
@@ -442,9 +443,9 @@ public class KaoBaSearchActivity extends BaseFragmentActivity implements OnClick
 
 		@Override
 		public void run() {
-			// Clearing first makes a new keyword replace the previous results instead of appending
+			// A fresh list makes a new keyword replace the previous results instead of appending
 			// to them.
-			mLists.clear();
+			ArrayList<KaoBaListContentInfo> list = new ArrayList<KaoBaListContentInfo>();
 			String url = getString(R.string.Url_kbjt_GetKaoBaJiangTangListByKeyword,
 					"" + keyword, "1", "10");
 			try {
@@ -474,14 +475,14 @@ public class KaoBaSearchActivity extends BaseFragmentActivity implements OnClick
 						info.Status = jsb.optBoolean("Status");//是否有效
 						info.WordText = jsb.optString("WordText");
 						info.IsLock = jsb.optInt("IsLock");
-						mLists
+						list
 								.add(info);
 					}
 					// This records how many rows the first page returned, and the scroll listener
 					// reads it to decide whether to request more.
-					listLength = mLists.size();
-					if (mLists != null && mLists.size() > 0) {
-						mHandler.sendEmptyMessage(SUCCESS);
+					listLength = list.size();
+					if (list.size() > 0) {
+						mHandler.obtainMessage(SUCCESS, list).sendToTarget();
 					} else {
 						mHandler.sendEmptyMessage(FAILED);
 					}
@@ -509,6 +510,7 @@ public class KaoBaSearchActivity extends BaseFragmentActivity implements OnClick
 			public void run() {
 			String url = getString(R.string.Url_kbjt_GetKaoBaJiangTangListByKeyword,
 					"" + keyword, ""+page, "10");
+			ArrayList<KaoBaListContentInfo> list = new ArrayList<KaoBaListContentInfo>();
 			try {
 				HttpDownload download = new HttpDownload(url);
 				String downloadContent = download.getContent();
@@ -539,12 +541,12 @@ public class KaoBaSearchActivity extends BaseFragmentActivity implements OnClick
 						info.Status = jsb.optBoolean("Status");//是否有效
 						info.WordText = jsb.optString("WordText");
 						info.IsLock = jsb.optInt("IsLock");
-						mLists.add(info);
+						list.add(info);
 					}
 					// A successful response with an empty Data array goes to FAILED2, which
 					// changes nothing, so the list and page stay as they were.
 					if (jsonArray != null && jsonArray.length() > 0) {
-						mHandler.sendEmptyMessage(SUCCESS2);
+						mHandler.obtainMessage(SUCCESS2, list).sendToTarget();
 					} else {
 						mHandler.sendEmptyMessage(FAILED2);
 					}
@@ -576,6 +578,8 @@ public class KaoBaSearchActivity extends BaseFragmentActivity implements OnClick
 					page=2;
 					empty_layout.setVisibility(View.GONE);
 					mListView.setVisibility(View.VISIBLE);
+					mLists.clear();
+					mLists.addAll((ArrayList<KaoBaListContentInfo>) msg.obj);
 					mAdapter.notifyDataSetChanged();
 					break;
 				// An error response, an empty result or an exception on the first page hides the
@@ -586,14 +590,19 @@ public class KaoBaSearchActivity extends BaseFragmentActivity implements OnClick
 					}
 					mListView.setVisibility(View.GONE);
 					empty_layout.setVisibility(View.VISIBLE);
+					mLists.clear();
+					mAdapter.notifyDataSetChanged();
 					break;
 				case SUCCESS2:
+					isLoadingMore = false;
+					mLists.addAll((ArrayList<KaoBaListContentInfo>) msg.obj);
 					mAdapter.notifyDataSetChanged();
 					// The page only advances when a non-empty page arrives. An empty or failed
 					// page is requested again on the next scroll to the bottom.
 					page++;
 					break;
 				case FAILED2:
+					isLoadingMore = false;
 					break;
 				default:
 					break;
