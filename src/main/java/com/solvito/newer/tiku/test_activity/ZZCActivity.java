@@ -148,17 +148,18 @@ public class ZZCActivity extends BaseFragmentActivity {
 
 					JSONArray jsonArray = json.optJSONArray("Data");
 					// If "Data" is absent, jsonArray is null and an exception is thrown; the catch
-					// turns this into FAILED. The list is filled on the worker thread, and the
-					// adapters are notified only on the UI thread.
+					// turns this into FAILED. Items are parsed into a local list on the worker
+					// thread; mZZCHeadList is filled and the adapters notified only on the UI thread.
+					ArrayList<ZZCListHeadInfo> headList = new ArrayList<ZZCListHeadInfo>();
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsb = jsonArray.getJSONObject(i);
 						ZZCListHeadInfo tempInfo = new ZZCListHeadInfo();
 						tempInfo.SubjectId = jsb.optInt("SubjectId");
 						tempInfo.SubjectName = jsb.optString("SubjectName");
-						mZZCHeadList.add(tempInfo);
+						headList.add(tempInfo);
 					}
 
-					mHeadHandler.sendEmptyMessage(SUCCESS);
+					mHeadHandler.obtainMessage(SUCCESS, headList).sendToTarget();
 				}else {
 					mHeadHandler.sendEmptyMessage(FAILED);
 				}
@@ -175,6 +176,7 @@ public class ZZCActivity extends BaseFragmentActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 				case SUCCESS:
+					mZZCHeadList.addAll((ArrayList<ZZCListHeadInfo>) msg.obj);
 					// Fragments are added in the same order as mZZCHeadList, so tab index equals
 					// page index.
 					for (int i = 0; i < mZZCHeadList.size(); i++) {
