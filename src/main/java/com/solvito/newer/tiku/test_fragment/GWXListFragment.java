@@ -602,7 +602,9 @@ public class GWXListFragment extends Fragment{
 		super.onActivityCreated(savedInstanceState);
 		// Registered here and unregistered in onDestroy, so events keep arriving after the view is
 		// destroyed until the fragment itself is destroyed.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		Utils.executeTask(new GetFollowstudyList());
 	}
 
