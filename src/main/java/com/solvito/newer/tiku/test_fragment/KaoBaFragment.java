@@ -57,8 +57,10 @@ public class KaoBaFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Paired with unregister in onDestroy; if onCreateView runs again without onDestroy, as
-        // when the view is recreated, EventBus throws on the second register.
-        EventBus.getDefault().register(this);//订阅
+        // when the view is recreated, the existing registration is kept.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);//订阅
+        }
         this.inflater = inflater;
         mainView = inflater.inflate(R.layout.fragment_kaoba_list,  null);
         search_btn = (RelativeLayout) mainView.findViewById(R.id.search_btn);
@@ -169,10 +171,9 @@ public class KaoBaFragment extends BaseFragment {
             try {
                 HttpDownload inStream = new HttpDownload(url);
                 String jsonData = inStream.getContent();
-                // The list is cleared on this worker thread while the adapters may read it on the
-                // main thread; the pager and header are only told of the change when SUCCESS is
-                // handled.
-                mKaobaHeadList.clear();
+                // The new entries are collected here and copied into the shared list on the main
+                // thread when SUCCESS is handled, where the pager and header are told of the change.
+                final ArrayList<KaoBaListHeadInfo> headList = new ArrayList<>();
                 JSONObject jsonObj = new JSONObject(jsonData);
                 int code = jsonObj.optInt("MsgCode");
                 if(code==1){
@@ -183,10 +184,10 @@ public class KaoBaFragment extends BaseFragment {
                         info.SubjectId=job.optInt("SubjectId");
                         info.SubjectName=job.optString("SubjectName");
                         info.OrderNumber = job.optInt("OrderNumber");
-                        mKaobaHeadList.add(info);
+                        headList.add(info);
                     }
-                    if(mKaobaHeadList!=null&&mKaobaHeadList.size()>0){
-                        mHeadHandler.sendEmptyMessage(SUCCESS);
+                    if(headList.size()>0){
+                        mHeadHandler.obtainMessage(SUCCESS, headList).sendToTarget();
                         // The play manager gets the same list object, not a copy, so the next
                         // refresh clears and refills its contents too.
                         KaoBaPlayManager.sKaobaHeadList=mKaobaHeadList;
@@ -257,6 +258,8 @@ public class KaoBaFragment extends BaseFragment {
             super.handleMessage(msg);
             switch (msg.what) {
                 case SUCCESS:
+                    mKaobaHeadList.clear();
+                    mKaobaHeadList.addAll((ArrayList<KaoBaListHeadInfo>) msg.obj);
                     empty_layout.setVisibility(View.GONE);
                     search_btn.setVisibility(View.VISIBLE);
                     // The page list is rebuilt one to one from the header list, so header position
