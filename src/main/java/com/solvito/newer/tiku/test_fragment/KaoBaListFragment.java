@@ -71,6 +71,7 @@ public class KaoBaListFragment extends Fragment {
     private SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
     private int lastVisibleItemPosition = 0;
+    private boolean loadingNext = false;
 
     @SuppressLint("ValidFragment")
     public KaoBaListFragment(int subjectId, String subjectName, Listener listener) {
@@ -89,7 +90,9 @@ public class KaoBaListFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // Registered here and unregistered in onDestroy. Events posted before this point, or after
         // onDestroy, do not reach onEventMain.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // mMyDialog is created in onCreateView, which runs before onActivityCreated, so it is
         // non-null here. The dialog is dismissed only by the SUCCESS or FAILED branches of
@@ -118,10 +121,12 @@ public class KaoBaListFragment extends Fragment {
                             // Paging continues only while the last load returned a full 1000
                             // items. For example, a first page of 1000 triggers a request for page
                             // 2, and a page of 400 shows "暂无更多" instead. Each idle stop at the
-                            // bottom while listLength is 1000 starts another request.
+                            // bottom while listLength is 1000 starts another request unless one is
+                            // still pending.
                             if (listLength < 1000) {
                                 addFooterView("暂无更多");
-                            } else {
+                            } else if (!loadingNext) {
+                                loadingNext = true;
                                 addFooterView("加载中");
                                 Utils.executeTask(new GetActiveCodeFileList2());
                             }
@@ -211,7 +216,7 @@ public class KaoBaListFragment extends Fragment {
         @Override
         public void run() {
             // getString needs the fragment to be attached to an activity. If it is detached, the
-            // task does nothing and sends no message.
+            // task does nothing and sends only FAILED2.
             if (isAdded()) {
                 String url = getString(R.string.Url_kbjt_GetKaoBaJiangTangList, mSubjectId + "", page + "", "1000");
                 ArrayList<KaoBaListContentInfo> rows = new ArrayList<KaoBaListContentInfo>();
@@ -270,6 +275,8 @@ public class KaoBaListFragment extends Fragment {
                     mHandler.sendEmptyMessage(FAILED2);
                     e.printStackTrace();
                 }
+            } else {
+                mHandler.sendEmptyMessage(FAILED2);
             }
         }
 
@@ -376,9 +383,11 @@ public class KaoBaListFragment extends Fragment {
                     // FAILED2 leaves it unchanged, so the same page is asked for again on the next
                     // scroll to the bottom.
                     page++;
+                    loadingNext = false;
                     break;
 
                 case FAILED2:
+                    loadingNext = false;
                     break;
 
                 case FAILED:
