@@ -60,6 +60,8 @@ public class KaoBaPingLunFragment extends BaseFragment {
     /**默认的页码 */
     private int page = 1;
     private int listLength;
+    /**是否正在加载更多 */
+    private boolean loadingMore = false;
     // Handler message code
     private final static int SUCCESS = 1;
     private final static int FAILED = 2;
@@ -117,7 +119,8 @@ public class KaoBaPingLunFragment extends BaseFragment {
                         if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
                             if ((listLength < 10)) {
                                 addFooterView("暂无更多");
-                            } else {// 处于加载状态
+                            } else if (!loadingMore) {// 处于加载状态
+                                loadingMore = true;
                                 addFooterView("加载中");
                                 Utils.executeTask(new GetActiveCodeFileList2());
                             }
@@ -143,7 +146,9 @@ public class KaoBaPingLunFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mainActity = (KaoBaPlayActivity) getActivity();
         mMyDialog.show();
         Utils.executeTask(new GetActiveCodeFileList());
@@ -211,7 +216,12 @@ public class KaoBaPingLunFragment extends BaseFragment {
 
                     mAdapter.notifyDataSetChanged();
                     page++;
+                    loadingMore = false;
 
+                    break;
+                case FAILED2:
+                    loadingMore = false;
+                    addFooterView(listLength < 10 ? "暂无更多" : "加载失败");
                     break;
 
                 default:
