@@ -366,7 +366,7 @@ public class KaoBaPlayFragment extends BaseFragment implements OnClickListener,
                 case 1:
                     // Message 1 follows a successful teacher lookup; the unlock dialog is built
                     // only when a WeChat id is present and not the text "null". Message 2 (lookup
-                    // failure) is not handled.
+                    // failure) shows a toast.
                     if (!TextUtils.isEmpty(mHeadMasterInfo.weChat)
                             && !"null".equals(mHeadMasterInfo.weChat)) {
                         ExamApplication.kaobaUnlockDialog1 = new KaoBaUnlockDialog1(getActivity(), mHeadMasterInfo, new KaoBaUnlockDialog1.Listener1() {
@@ -377,6 +377,11 @@ public class KaoBaPlayFragment extends BaseFragment implements OnClickListener,
                         });
                     }
 
+                    break;
+                case 2:
+                    if (getActivity() != null) {
+                        MyToast.show(getActivity(), "获取老师信息失败，请稍后重试", 1);
+                    }
                     break;
             }
         }
@@ -524,7 +529,9 @@ public class KaoBaPlayFragment extends BaseFragment implements OnClickListener,
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mKaoBaPlayListDialog = new KaoBaPlayListDialog(getActivity());
         // Playback speed defaults to 2 when no value was saved.
         int speed = MySharedPreferences.getMySharedPreferences(getActivity()).getIntValue("kaobaoPlaySpeed", 2);
@@ -1073,7 +1080,7 @@ public class KaoBaPlayFragment extends BaseFragment implements OnClickListener,
         playerBottomLayout.setBackgroundResource(R.drawable.kaoba_play_surface_bottom_bg2);
         mImPlaySize.setImageResource(R.drawable.selector_btn_screen_small);
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        ViewGroup.LayoutParams params = surfaceView.getLayoutParams();
+        ViewGroup.LayoutParams params = new RelativeLayout.LayoutParams(surfaceView.getLayoutParams());
 
         int height = getActivity().getWindowManager().getDefaultDisplay().getHeight();
         int width = getActivity().getWindowManager().getDefaultDisplay().getWidth();
