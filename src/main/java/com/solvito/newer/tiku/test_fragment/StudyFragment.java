@@ -617,6 +617,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
                     } else {
                         if (mTimer != null) {
                             mTimer.cancel();
+                            mTimer = null;
                         }
                     }
                     break;
@@ -820,10 +821,13 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
     }
 
     public void showNotifyHeader(final NotifyMessage notifyMessage, final boolean isVibrator, int delay) {
-        if (mainActity == null)// 如果mainActity是空的就不显示消息，直接返回
+        if (mainActity == null) {// 如果mainActity是空的就不显示消息，直接返回
+            notifyIsShowing = false;
             return;
+        }
         // A message already tapped as many times as its display limit is not shown again.
         if (notifyMessage.getLocalTapCount() >= notifyMessage.getDisplayMaxCount()) {
+            notifyIsShowing = false;
             return;
         }
         // The delay is in seconds; a delay of 2 posts the header after 2000 ms.
@@ -2473,6 +2477,13 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
         // This handler is dereferenced without a null check, so it must have been created before
         // the fragment is destroyed.
         mHandlerAd.removeCallbacksAndMessages(null);
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        if (mYHQTimer4 != null) {
+            mYHQTimer4.cancel();
+        }
     }
 
     /**
@@ -2504,6 +2515,8 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
                 int ea = event.getAction(); //获取事件
                 switch (ea) {
                     case MotionEvent.ACTION_DOWN: //按下
+                        mleft = 0;
+                        mright = 0;
                         lastX = (int) event.getRawX(); //事件新的X坐标
                         lastY = (int) event.getRawY(); //事件新的Y坐标
 
@@ -2640,6 +2653,8 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
                 int ea = event.getAction(); //获取事件
                 switch (ea) {
                     case MotionEvent.ACTION_DOWN: //按下
+                        mleft = 0;
+                        mright = 0;
                         lastX = (int) event.getRawX(); //事件新的X坐标
                         lastY = (int) event.getRawY(); //事件新的Y坐标
 
@@ -2948,6 +2963,8 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
                 int action = event.getAction();
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
+                        mleft = 0;
+                        mright = 0;
                         lastX = (int) event.getRawX();
                         lastY = (int) event.getRawY();
                         oldX = lastX;
@@ -4056,6 +4073,16 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
         public GetAdListRunnable() {
         }
 
+        private void postAdLists(final ArrayList<AdInfo> adLists) {
+            mHandlerAd.post(new Runnable() {
+                @Override
+                public void run() {
+                    mAdLists.clear();
+                    mAdLists.addAll(adLists);
+                }
+            });
+        }
+
         @Override
         public void run() {
             if (isAdded()) {
@@ -4070,10 +4097,12 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
                     int msg_code = jobj.getInt("MsgCode");
                     if (msg_code == 1) {
                         JSONArray jsonArray = jobj.getJSONArray("AdList");
-                        // The shared list is cleared before parsing, so a parse failure part way
-                        // through still ends with 274 even if some ads were already added.
-                        mAdLists.clear();
+                        // Ads are parsed into a local list and handed to the shared list on the
+                        // main thread, so a parse failure part way through ends with 274 and
+                        // leaves the shared list untouched.
+                        final ArrayList<AdInfo> adLists = new ArrayList<AdInfo>();
                         if (jsonArray == null || jsonArray.length() == 0) {
+                            postAdLists(adLists);
                             mHandlerAd.sendEmptyMessage(274);
                         } else {
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -4100,17 +4129,18 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
                                         if (ExamApplication.VipPrivilege != null
                                                 && ExamApplication.VipPrivilege.getUserVipLevel() > 0
                                                 && ExamApplication.VipPrivilege.getRemainDays() >= 0)
-                                            mAdLists.add(0, mAdInfo);
+                                            adLists.add(0, mAdInfo);
                                         else
-                                            mAdLists.add(mAdInfo);
+                                            adLists.add(mAdInfo);
                                     } else
-                                        mAdLists.add(mAdInfo);
+                                        adLists.add(mAdInfo);
                                 }
                             }
+                            postAdLists(adLists);
 
                             // 273 tells the handler the list is ready; 274 means there is nothing
                             // to show.
-                            if (mAdLists.size() == 0)
+                            if (adLists.size() == 0)
                                 mHandlerAd.sendEmptyMessage(274);
                             else {
                                 Message msg = new Message();
