@@ -62,6 +62,7 @@ public class ZZCListFragment extends Fragment {
     private ArrayList<ZZCListContentInfo> mLists = new ArrayList<ZZCListContentInfo>();
 
     private int page = 1;
+    private boolean isLoadingMore = false;
     private MyDialog mMyDialog;
     private int lastVisibleItemPosition = 0;
     private int listLength;
@@ -109,7 +110,8 @@ public class ZZCListFragment extends Fragment {
                             // reads "no more" instead of starting another download.
                             if (listLength < 10) {
                                 addFooterView("暂无更多");
-                            } else {
+                            } else if (!isLoadingMore) {
+                                isLoadingMore = true;
                                 addFooterView("加载中");
                                 Utils.executeTask(new GetActiveCodeFileList2());
                             }
@@ -147,8 +149,10 @@ public class ZZCListFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
         // The fragment is registered here and unregistered in onDestroy. A second
-        // onActivityCreated on the same instance without onDestroy would register it twice.
-        EventBus.getDefault().register(this);
+        // onActivityCreated on the same instance without onDestroy keeps the one registration.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         mMyDialog = new MyDialog(getActivity(), R.style.dialog);
         mMyDialog.setTextTip("加载中");
@@ -354,8 +358,8 @@ public class ZZCListFragment extends Fragment {
                             lists.add(info);
                         }
 
-                        // An empty page is reported as FAILED2, which the handler ignores, so the
-                        // list and page number stay as they were.
+                        // An empty page is reported as FAILED2, which only ends the loading state, so
+                        // the list and page number stay as they were.
                         if (jsonArray != null && jsonArray.length() > 0) {
                             Utils.deliver(mHandler, mLists, lists, false, SUCCESS2);
                         } else {
@@ -394,6 +398,7 @@ public class ZZCListFragment extends Fragment {
                     // Page 1 has just been loaded, so the next request from the scroll listener
                     // asks for page 2. Each later SUCCESS2 advances it by one.
                     page = 2;
+                    isLoadingMore = false;
                     empty_layout.setVisibility(View.GONE);
                     mListView.setVisibility(View.VISIBLE);
                     mAdapter.notifyDataSetChanged();
@@ -410,8 +415,10 @@ public class ZZCListFragment extends Fragment {
                     // page only advances when a non-empty page arrived. An empty or failed page
                     // leaves it unchanged, so scrolling to the bottom again retries the same page.
                     page++;
+                    isLoadingMore = false;
                     break;
                 case FAILED2:
+                    isLoadingMore = false;
 
                     break;
                 default:
