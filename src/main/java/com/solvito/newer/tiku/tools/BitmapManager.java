@@ -334,7 +334,11 @@ public class BitmapManager {
             // specific types.
             imageView.setVisibility(View.VISIBLE);
             if (info.getType() == VIP_AREA) {
-                if (VipUtils.HasSubjectConfig()
+                if (ExamApplication.VipPrivilege != null && ExamApplication.VipPrivilege.getHasSubjectConfig()
+                        && ExamApplication.VipPrivilege.getUserVipLevel() > 0
+                        && ExamApplication.VipPrivilege.getRemainDays() > 0) {
+                    imageView.setVisibility(View.INVISIBLE);
+                } else if (VipUtils.HasSubjectConfig()
                         && !ExamApplication.IsOldPeople
                         && ExamApplication.VipPrivilege != null
                         && ExamApplication.VipPrivilege.getLimitCountDown() > 0) {
