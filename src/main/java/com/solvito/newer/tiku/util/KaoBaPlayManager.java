@@ -243,9 +243,9 @@ public class KaoBaPlayManager {
             public boolean onError(IMediaPlayer mp, int what, int extra) {
                 Log.e("DownloadChapterService", "kbjt error:: " + what);
                 ToastUtils.showToast(ExamApplication.getInstance(), "播放出错", Toast.LENGTH_SHORT);
-                // Returning false lets the player treat the error as unhandled, so the completion
-                // listener may also run.
-                return false;
+                // Returning true marks the error as handled, so the completion listener does not
+                // run.
+                return true;
             }
 
 
