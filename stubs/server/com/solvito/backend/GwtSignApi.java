@@ -80,7 +80,7 @@ final class GwtSignApi {
     }
 
     private static boolean signedToday(JsonObject sign) {
-        return sign.get("SignDate").getAsString().startsWith(LocalDate.now().toString());
+        return !sign.get("SignDate").isJsonNull() && sign.get("SignDate").getAsString().startsWith(LocalDate.now().toString());
     }
 
     /** The day that the next sign-in counts: one more, or day 1 again after 30. */

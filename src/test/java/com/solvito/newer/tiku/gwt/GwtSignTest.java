@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.solvito.backend.Backend;
 import com.solvito.newer.tiku.dialog.GWTSignGuiZeDialog;
@@ -70,6 +71,17 @@ public class GwtSignTest {
 
         tap(a.findViewById(R.id.guize_btn));
         Gwt.dialog(GWTSignGuiZeDialog.class);
+    }
+
+    @Test
+    public void aUserWhoNeverSignedInSignsInTheirFirstDay() throws Exception {
+        sign.add("SignDate", JsonNull.INSTANCE);
+        sign.addProperty("SignDays", 0);
+        GWTSignActivity a = open();
+        assertEquals("签到", text(a, R.id.sign_btn));
+        tap(a.findViewById(R.id.sign_btn));
+        assertEquals("签到成功！第1天，获得5积分", text(Gwt.dialog(GWTSignSuc2Dialog.class).getWindow().getDecorView(), R.id.info));
+        TestSupport.waitFor(() -> "已签到".equals(text(a, R.id.sign_btn)));
     }
 
     @Test

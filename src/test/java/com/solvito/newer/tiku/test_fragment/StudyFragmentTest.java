@@ -198,6 +198,17 @@ public class StudyFragmentTest {
     }
 
     @Test
+    public void aMemberStillOnTheNewUserOfferSeesNoBadgeOnTheMembershipEntry() {
+        backend.part("find").getAsJsonObject("vip").addProperty("LimitCountDown", 3600);
+        open();
+        View membership = page(1).getChildAt(0);
+        assertEquals("我的会员", ((TextView) membership.findViewById(R.id.comm_name)).getText().toString());
+        assertEquals(View.INVISIBLE, membership.findViewById(R.id.new_sales_promotion_icon).getVisibility());
+        // the member's coupon comes last in the start load
+        TestSupport.waitFor(() -> view(R.id.vip_yhq_layout).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void aTouristIsAskedToSignInFirst() {
         AccountInfo tourist = new AccountInfo();
         tourist.isTourist = true;
