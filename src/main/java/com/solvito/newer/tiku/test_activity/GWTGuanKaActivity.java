@@ -785,7 +785,7 @@ public class GWTGuanKaActivity extends FragmentActivity implements View.OnClickL
         @Override
         public void run() {
 
-            mList.clear();
+            ArrayList<GWTGuanKaInfo> rows = new ArrayList<>();
 
             String url = getString(R.string.Url_specialtrainingtask_GetUserSpecialTrainingTask, "" + TaskId);
             try {
@@ -805,7 +805,7 @@ public class GWTGuanKaActivity extends FragmentActivity implements View.OnClickL
                     JSONArray jsonArray = jsb.optJSONArray("TaskUserRecord");
 
                     // Empty placeholder items pad both ends of the list
-                    mList.add(new GWTGuanKaInfo());
+                    rows.add(new GWTGuanKaInfo());
 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject j = jsonArray.getJSONObject(i);
@@ -825,19 +825,19 @@ public class GWTGuanKaActivity extends FragmentActivity implements View.OnClickL
                         info.CreateTime = j.optString("CreateTime");
                         info.UpdateTime = j.optString("UpdateTime");
                         info.isHasItem = true;
-                        mList.add(info);
+                        rows.add(info);
                     }
 
                     // The closing placeholder ends up at the top of the reversed list.
-                    mList.add(new GWTGuanKaInfo());
+                    rows.add(new GWTGuanKaInfo());
 
-                    mHandler.sendEmptyMessage(SUCCESS);
+                    Utils.deliver(mHandler, mList, rows, true, SUCCESS);
                 } else {
-                    mHandler.sendEmptyMessage(FAILED);
+                    Utils.deliver(mHandler, mList, rows, true, FAILED);
                 }
 
             } catch (Exception e) {
-                mHandler.sendEmptyMessage(FAILED);
+                Utils.deliver(mHandler, mList, new ArrayList<GWTGuanKaInfo>(), true, FAILED);
                 e.printStackTrace();
             }
         }
