@@ -346,7 +346,7 @@ public class GwtPingjiaActivity extends Activity {
 		@Override
 		public void run() {
 			// This is a full reload: the list is rebuilt from page 1 with 20 items.
-			mLists.clear();
+			ArrayList<GwtPingJiaInfo> rows = new ArrayList<GwtPingJiaInfo>();
 
 			String url = getString(
 					R.string.Url_specialtrainingtask_evaluationlist, "" + Id,
@@ -371,25 +371,25 @@ public class GwtPingjiaActivity extends Activity {
 						info.info = jsb.optString("Content");
 						info.time = jsb.optString("CreateDate");
 						info.picUrl = jsb.optString("PicUrl");
-						mLists.add(info);
+						rows.add(info);
 					}
 
 					// The size of the first page drives the "no more" check in the scroll
 					// listener.
-					listLength = mLists.size();
+					listLength = rows.size();
 
 					// An empty first page is handled like a failure and shows empty_layout instead
 					// of the list.
-					if (mLists != null && mLists.size() > 0) {
-						mHandler.sendEmptyMessage(SUCCESS);
+					if (rows.size() > 0) {
+						Utils.deliver(mHandler, mLists, rows, true, SUCCESS);
 					} else {
-						mHandler.sendEmptyMessage(FAILED);
+						Utils.deliver(mHandler, mLists, rows, true, FAILED);
 					}
 				} else {
-					mHandler.sendEmptyMessage(FAILED);
+					Utils.deliver(mHandler, mLists, rows, true, FAILED);
 				}
 			} catch (Exception e) {
-				mHandler.sendEmptyMessage(FAILED);
+				Utils.deliver(mHandler, mLists, new ArrayList<GwtPingJiaInfo>(), true, FAILED);
 				e.printStackTrace();
 			}
 			return;
@@ -405,6 +405,7 @@ public class GwtPingjiaActivity extends Activity {
 			String url = getString(
 					R.string.Url_specialtrainingtask_evaluationlist, "" + Id,
 					"" + page, "20");
+			ArrayList<GwtPingJiaInfo> rows = new ArrayList<GwtPingJiaInfo>();
 			try {
 				HttpDownload download = new HttpDownload(url);
 				String downloadContent = download.getContent();
@@ -429,13 +430,13 @@ public class GwtPingjiaActivity extends Activity {
 						info.info = jsb.optString("Content");
 						info.time = jsb.optString("CreateDate");
 						info.picUrl = jsb.optString("PicUrl");
-						mLists.add(info);
+						rows.add(info);
 					}
 
 					// An empty page sends FAILED2. This handler has no case for it, so page is not
 					// advanced and the footer keeps its last text.
 					if (jsonArray != null && jsonArray.length() > 0) {
-						mHandler.sendEmptyMessage(SUCCESS2);
+						Utils.deliver(mHandler, mLists, rows, false, SUCCESS2);
 					} else {
 						mHandler.sendEmptyMessage(FAILED2);
 					}
