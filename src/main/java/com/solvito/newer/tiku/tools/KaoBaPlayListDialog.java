@@ -394,6 +394,19 @@ public class KaoBaPlayListDialog extends Dialog implements View.OnClickListener 
             super.handleMessage(msg);
             switch (msg.what) {
                 case SUCCESS:
+                    KaoBaPlayManager.sKaoBaPlayLists = mLists;
+                    // Linear search by Id. The first match wins, and if no row matches, the
+                    // position stays -1.
+                    int i = -1;
+                    for (int j = 0; j < KaoBaPlayManager.sKaoBaPlayLists.size(); j++) {
+                        if (KaoBaPlayManager.sKaoBaPlayLists.get(j).Id == KaoBaPlayManager.sKaoBaCurrentId) {
+                            i = j;
+                            break;
+                        } else {
+                            i = -1;
+                        }
+                    }
+                    KaoBaPlayManager.sKaoBaPositon = i;
                     if (mMyDialog != null) {
                         mMyDialog.dismiss();
                     }
@@ -404,6 +417,8 @@ public class KaoBaPlayListDialog extends Dialog implements View.OnClickListener 
                     mAdapter.notifyDataSetChanged();
                     break;
                 case FAILED:
+                    KaoBaPlayManager.sKaoBaPlayLists = mLists;
+                    KaoBaPlayManager.sKaoBaPositon = -1;
                     if (mMyDialog != null) {
                         mMyDialog.dismiss();
                     }
@@ -430,6 +445,7 @@ public class KaoBaPlayListDialog extends Dialog implements View.OnClickListener 
         public void run() {
             String subjectIdStr = "" + KaoBaPlayManager.sKaoBaCurrentTitleId;
             String url = mContext.getString(R.string.Url_kbjt_GetKaoBaJiangTangList, subjectIdStr, "" + page, "1000");
+            ArrayList<KaoBaListContentInfo> rows = new ArrayList<>();
             try {
                 HttpDownload httpDownload = new HttpDownload(url);
                 String result = httpDownload.getContent();
@@ -461,10 +477,10 @@ public class KaoBaPlayListDialog extends Dialog implements View.OnClickListener 
                         mKaoBaListContentInfo.WordText = jsb.optString("WordText");
                         mKaoBaListContentInfo.IsLock = jsb.optInt("IsLock");
 
-                        mLists.add(mKaoBaListContentInfo);
+                        rows.add(mKaoBaListContentInfo);
                     }
                     if (jsonArray != null && jsonArray.length() > 0) {
-                        mHandler.sendEmptyMessage(SUCCESS2);
+                        Utils.deliver(mHandler, mLists, rows, false, SUCCESS2);
                     } else {
                         mHandler.sendEmptyMessage(FAILED2);
                     }
@@ -487,17 +503,17 @@ public class KaoBaPlayListDialog extends Dialog implements View.OnClickListener 
     }
 
     /**
-     * Full reload from page 1 for the title now selected. On every outcome it publishes mLists as
-     * the shared list and sets sKaoBaPositon: the index of the current episode, or -1 when the
-     * list is empty, the request fails, or the current Id is not in the list.
+     * Full reload from page 1 for the title now selected. On every outcome the handler publishes
+     * mLists as the shared list and sets sKaoBaPositon: the index of the current episode, or -1
+     * when the list is empty, the request fails, or the current Id is not in the list.
      */
     class GetActiveCodeFileList implements Runnable {
 
         @Override
         public void run() {
-            // Cleared on the worker thread while the adapter may still be showing this same list
-            // object from an earlier load.
-            mLists.clear();
+            // The rows replace mLists on the UI thread (Utils.deliver), where the adapter may still
+            // be showing this same list object from an earlier load.
+            ArrayList<KaoBaListContentInfo> rows = new ArrayList<>();
             String subjectIdStr = "" + KaoBaPlayManager.sKaoBaCurrentTitleId;
             String url = mContext.getString(R.string.Url_kbjt_GetKaoBaJiangTangList, subjectIdStr, "1", "1000");
             try {
@@ -527,38 +543,19 @@ public class KaoBaPlayListDialog extends Dialog implements View.OnClickListener 
                         mKaoBaListContentInfo.Status = jsb.optBoolean("Status");
                         mKaoBaListContentInfo.WordText = jsb.optString("WordText");
                         mKaoBaListContentInfo.IsLock = jsb.optInt("IsLock");
-                        mLists.add(mKaoBaListContentInfo);
+                        rows.add(mKaoBaListContentInfo);
                     }
-                    listLength = mLists.size();
-                    if (mLists != null && mLists.size() > 0) {
-                        KaoBaPlayManager.sKaoBaPlayLists = mLists;
-                        // Linear search by Id. The first match wins, and if no row matches, the
-                        // position stays -1.
-                        int i = -1;
-                        for (int j = 0; j < KaoBaPlayManager.sKaoBaPlayLists.size(); j++) {
-                            if (KaoBaPlayManager.sKaoBaPlayLists.get(j).Id == KaoBaPlayManager.sKaoBaCurrentId) {
-                                i = j;
-                                break;
-                            } else {
-                                i = -1;
-                            }
-                        }
-                        KaoBaPlayManager.sKaoBaPositon = i;
-                        mHandler.sendEmptyMessage(SUCCESS);
+                    listLength = rows.size();
+                    if (rows.size() > 0) {
+                        Utils.deliver(mHandler, mLists, rows, true, SUCCESS);
                     } else {
-                        KaoBaPlayManager.sKaoBaPlayLists = mLists;
-                        KaoBaPlayManager.sKaoBaPositon = -1;
-                        mHandler.sendEmptyMessage(FAILED);
+                        Utils.deliver(mHandler, mLists, rows, true, FAILED);
                     }
                 } else {
-                    KaoBaPlayManager.sKaoBaPlayLists = mLists;
-                    KaoBaPlayManager.sKaoBaPositon = -1;
-                    mHandler.sendEmptyMessage(FAILED);
+                    Utils.deliver(mHandler, mLists, rows, true, FAILED);
                 }
             } catch (Exception e) {
-                KaoBaPlayManager.sKaoBaPlayLists = mLists;
-                KaoBaPlayManager.sKaoBaPositon = -1;
-                mHandler.sendEmptyMessage(FAILED);
+                Utils.deliver(mHandler, mLists, new ArrayList<KaoBaListContentInfo>(), true, FAILED);
                 e.printStackTrace();
             }
         }
