@@ -122,8 +122,9 @@ public class DaKaShouCangActivity extends BaseFragmentActivity {
     };
 
     /**
-     * Rebuilds mLists from the server. The list is cleared only after status S is 1, so a failed
-     * request keeps the previous entries in memory while the empty layout is shown.
+     * Rebuilds mLists from the server. The list is replaced (on the UI thread) only when status S
+     * is 1 and History parses, so a failed request keeps the previous entries in memory while the
+     * empty layout is shown.
      */
     class GetUserFavorites implements Runnable {
 
@@ -137,7 +138,7 @@ public class DaKaShouCangActivity extends BaseFragmentActivity {
                 // optInt returns 0 when "S" is missing, so a response without it counts as
                 // failure.
                 if (jsb.optInt("S") == 1) {
-                    mLists.clear();
+                    ArrayList<DaKaHistoryInfo> rows = new ArrayList<>();
                     // optJSONArray returns null when "History" is absent. The length() call then
                     // throws, and the catch below turns that into FAILED.
                     JSONArray jsonArray = jsb.optJSONArray("History");
@@ -160,15 +161,15 @@ public class DaKaShouCangActivity extends BaseFragmentActivity {
                         info.IsLast = j.optBoolean("IsLast");
                         info.IsFavorite = j.optBoolean("IsFavorite");
                         info.QualityType = j.optInt("QualityType");
-                        mLists.add(info);
+                        rows.add(info);
                     }
 
                     // An empty history is treated like a failure so the empty placeholder replaces
                     // the list.
-                    if (mLists.size() > 0) {
-                        mHandler.sendEmptyMessage(SUCESS);
+                    if (rows.size() > 0) {
+                        Utils.deliver(mHandler, mLists, rows, true, SUCESS);
                     } else {
-                        mHandler.sendEmptyMessage(FAILED);
+                        Utils.deliver(mHandler, mLists, rows, true, FAILED);
                     }
                 } else {
                     mHandler.sendEmptyMessage(FAILED);
