@@ -219,6 +219,7 @@ public class GWTRank1Fragment extends Fragment
 						UserRankingNo = jsb.optInt("UserRankingNo");
 
 						JSONArray jsonArray = jsb.optJSONArray("TaskUserRankingList");
+						ArrayList<GWTRankInfo> rows = new ArrayList<GWTRankInfo>();
 						for (int i = 0; i < jsonArray.length(); i++)
 						{
 							GWTRankInfo daKaInfo = new GWTRankInfo();
@@ -229,13 +230,13 @@ public class GWTRank1Fragment extends Fragment
 							daKaInfo.UserAnswerCount = jsonObject2.optInt("UserAnswerCount");
 							daKaInfo.UserRankingNo = jsonObject2.optInt("UserRankingNo");
 							daKaInfo.PicUrl = jsonObject2.optString("PicUrl");
-							mLists.add(daKaInfo);
+							rows.add(daKaInfo);
 						}
 						// SUCCESS depends only on the list being non-empty, so the user's own
 						// header row is never shown when the list is empty.
-						if (mLists.size() > 0)
+						if (rows.size() > 0)
 						{
-							mHandler.sendEmptyMessage(SUCCESS);
+							Utils.deliver(mHandler, mLists, rows, false, SUCCESS);
 						}
 						else
 						{
