@@ -217,6 +217,7 @@ public class GWTRank2Fragment extends Fragment
 						UserRankingNo = jsb.optInt("UserRankingNo");
 
 						JSONArray jsonArray = jsb.optJSONArray("TaskUserRankingList");
+						ArrayList<GWTRankInfo> rows = new ArrayList<GWTRankInfo>();
 						for (int i = 0; i < jsonArray.length(); i++)
 						{
 							GWTRankInfo daKaInfo = new GWTRankInfo();
@@ -227,13 +228,13 @@ public class GWTRank2Fragment extends Fragment
 							daKaInfo.UserAnswerCount = jsonObject2.optInt("UserAnswerCount");
 							daKaInfo.UserRankingNo = jsonObject2.optInt("UserRankingNo");
 							daKaInfo.PicUrl = jsonObject2.optString("PicUrl");
-							mLists.add(daKaInfo);
+							rows.add(daKaInfo);
 						}
 						// SUCCESS requires at least one list entry, so with an empty list the
 						// user's own header row is never filled in.
-						if (mLists.size() > 0)
+						if (rows.size() > 0)
 						{
-							mHandler.sendEmptyMessage(SUCCESS);
+							Utils.deliver(mHandler, mLists, rows, false, SUCCESS);
 						}
 						else
 						{
