@@ -45,7 +45,8 @@ public class Utils {
 
     /**
      * Puts the rows a worker collected into a list on the handler's (main) thread, where the list's
-     * adapter reads it, then sends what; replace clears the list first.
+     * adapter reads it, then handles what at once, so no layout runs between; replace clears the
+     * list first.
      */
     public static <T> void deliver(final Handler handler, final List<T> list, final List<T> rows,
             final boolean replace, final int what) {
@@ -56,7 +57,7 @@ public class Utils {
                     list.clear();
                 }
                 list.addAll(rows);
-                handler.sendEmptyMessage(what);
+                handler.dispatchMessage(handler.obtainMessage(what));
             }
         });
     }
