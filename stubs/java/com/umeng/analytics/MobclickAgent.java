@@ -3,8 +3,9 @@ package com.umeng.analytics;
 import android.content.Context;
 
 /**
- * Stand-in for the Umeng analytics SDK (not served by any registry): the calls are accepted and
- * nothing is recorded or sent.
+ * Stand-in for the Umeng analytics SDK: the calls are accepted and nothing is recorded or sent.
+ * Maven Central serves the SDK (com.umeng.umsdk:common), but its classes have no stack map frames
+ * and fail the JVM's verifier, so the app's host cannot load them.
  */
 public class MobclickAgent {
     public static void onEvent(Context context, String eventId) {
