@@ -181,9 +181,9 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
                     }
                     break;
 
-                case 1001:
-                    // A single ad needs no rotation; returning here also means no further 1001 is
-                    // queued, which ends the cycle.
+                case VIEWPAGER_AUTO_SLIDE:
+                    // A single ad needs no rotation; returning here also means no further
+                    // VIEWPAGER_AUTO_SLIDE is queued, which ends the cycle.
                     if (loopViewPager == null || mAdLists == null || mAdLists.size() == 1) {
                         return;
                     }
@@ -191,17 +191,17 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
                     try {
                         int index = loopViewPager.getCurrentRealItem();
                         // The carousel reschedules itself only after a successful advance, so an
-                        // exception here stops auto-scrolling until something posts 1001 again.
+                        // exception here stops auto-scrolling until something posts VIEWPAGER_AUTO_SLIDE again.
                         loopViewPager.setCurrentRealItem(++index);
                         // 三秒切换一次图片
-                        mHandler.sendEmptyMessageDelayed(1001, 3000L);
+                        mHandler.sendEmptyMessageDelayed(VIEWPAGER_AUTO_SLIDE, VIEWPAGER_AUTO_SLIDE_DELAY_TIME);
                     } catch (Exception e) {
                     }
                     break;
 
-                case 1002:
+                case VIEWPAGER_AUTO_SLIDE1:
                     // Same rule as the ad carousel: one header page means no rotation and no
-                    // rescheduled 1002.
+                    // rescheduled VIEWPAGER_AUTO_SLIDE1.
                     if (mNewHeadViewPager == null || mHeadLists == null || mHeadLists.size() == 1) {
                         return;
                     }
@@ -211,7 +211,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
                         mNewHeadViewPager.setCurrentRealItem(++index);
                         // The header pager advances every eight seconds, slower than the
                         // three-second ad carousel.
-                        mHandler.sendEmptyMessageDelayed(1002, 8000L);
+                        mHandler.sendEmptyMessageDelayed(VIEWPAGER_AUTO_SLIDE1, VIEWPAGER_AUTO_SLIDE_DELAY_TIME1);
                     } catch (Exception e) {
                     }
                     break;
@@ -2353,7 +2353,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
                     }
                 }
                 mNewHomeHeadView_root.setDisableLoop(false);
-                // Each call queues another delayed message 1002 without removing pending ones
+                // Each call queues another delayed message VIEWPAGER_AUTO_SLIDE1 without removing pending ones
                 // first, so repeated refreshes can stack several scroll timers.
                 startAutoScroll();
             }
@@ -2456,7 +2456,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
 
 
     /**
-     * Removes every pending message and callback on mHandler, not just 1002.
+     * Removes every pending message and callback on mHandler, not just VIEWPAGER_AUTO_SLIDE1.
      */
     private void releaseAutoScroll() {
         if (mHandler != null) {
@@ -2487,12 +2487,13 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
     }
 
     /**
-     * Posts message 1002 after 8000 ms, so each scroll step happens 8 seconds after this call.
-     * mHandler must handle 1002 itself to advance the page and keep the loop going.
+     * Posts message VIEWPAGER_AUTO_SLIDE1 after VIEWPAGER_AUTO_SLIDE_DELAY_TIME1 (8000 ms), so each
+     * scroll step happens 8 seconds after this call.
+     * mHandler must handle VIEWPAGER_AUTO_SLIDE1 itself to advance the page and keep the loop going.
      */
     private void startAutoScroll() {
         if (mHandler != null) {
-            mHandler.sendEmptyMessageDelayed(1002, 8000);
+            mHandler.sendEmptyMessageDelayed(VIEWPAGER_AUTO_SLIDE1, VIEWPAGER_AUTO_SLIDE_DELAY_TIME1);
 
         }
     }
