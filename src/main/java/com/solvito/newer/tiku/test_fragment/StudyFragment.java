@@ -4090,7 +4090,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
                 String ad_url = getString(R.string.url_ad_list);
                 try {
                     // The short delay runs before the network call on this worker thread; a
-                    // failure at any step ends in message 274, the same as an empty list.
+                    // failure at any step ends in message AdFail, the same as an empty list.
                     Thread.sleep(100);
                     HttpDownload downloader = new HttpDownload(ad_url);
                     String content = downloader.getContent();
@@ -4099,12 +4099,12 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
                     if (msg_code == 1) {
                         JSONArray jsonArray = jobj.getJSONArray("AdList");
                         // Ads are parsed into a local list and handed to the shared list on the
-                        // main thread, so a parse failure part way through ends with 274 and
+                        // main thread, so a parse failure part way through ends with AdFail and
                         // leaves the shared list untouched.
                         final ArrayList<AdInfo> adLists = new ArrayList<AdInfo>();
                         if (jsonArray == null || jsonArray.length() == 0) {
                             postAdLists(adLists);
-                            mHandlerAd.sendEmptyMessage(274);
+                            mHandlerAd.sendEmptyMessage(AdFail);
                         } else {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 AdInfo mAdInfo = new AdInfo();
@@ -4139,20 +4139,20 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
                             }
                             postAdLists(adLists);
 
-                            // 273 tells the handler the list is ready; 274 means there is nothing
-                            // to show.
+                            // Adsuccess tells the handler the list is ready; AdFail means there is
+                            // nothing to show.
                             if (adLists.size() == 0)
-                                mHandlerAd.sendEmptyMessage(274);
+                                mHandlerAd.sendEmptyMessage(AdFail);
                             else {
                                 Message msg = new Message();
-                                msg.what = 273;
+                                msg.what = Adsuccess;
                                 mHandlerAd.sendMessage(msg);
                             }
                         }
                     } else
-                        mHandlerAd.sendEmptyMessage(274);
+                        mHandlerAd.sendEmptyMessage(AdFail);
                 } catch (Exception e) {
-                    mHandlerAd.sendEmptyMessage(274);
+                    mHandlerAd.sendEmptyMessage(AdFail);
                     e.printStackTrace();
                 }
             }
@@ -4181,7 +4181,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
                     JSONObject jobj = new JSONObject(content);
                     Log.d("exam8", "ad_content+" + content);
                     int msg_code = jobj.getInt("MsgCode");
-                    // A single ad arrives in msg.obj with the same code 273 used for the list, so
+                    // A single ad arrives in msg.obj with the same code Adsuccess used for the list, so
                     // the handler tells the two apart by the payload.
                     if (msg_code == 1) {
                         AdInfo mAdInfo = new AdInfo();
@@ -4191,7 +4191,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
                         mAdInfo.adUrl = jobj.optString("Url");
                         mAdInfo.adIntentType = jobj.optInt("ADType");
                         Message msg = new Message();
-                        msg.what = 273;
+                        msg.what = Adsuccess;
                         msg.obj = mAdInfo;
                         mHandlerAd.sendMessage(msg);
                     }
