@@ -4223,11 +4223,11 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
                     int msgCode = messageResponse.getMsgCode();
                     if (msgCode == 1) {
                         Message message = new Message();
-                        // The message is sent to the ad handler with what 2 only when data is
-                        // present; a response with no data is dropped silently.
+                        // The message is sent to the ad handler with what NOTIFY_MESSAGE only when
+                        // data is present; a response with no data is dropped silently.
                         if (messageResponse.getData() != null) {
                             message.obj = messageResponse.getData();
-                            message.what = 2;
+                            message.what = NOTIFY_MESSAGE;
                             mHandlerAd.sendMessage(message);
                         }
                     }
