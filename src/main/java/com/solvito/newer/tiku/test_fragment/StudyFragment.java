@@ -3505,9 +3505,9 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
 				String result = httpDownload.getContent();
 				JSONObject jsonObject = new JSONObject(result);
 				Log.e("TodayLiveFragment",result);
-				// Message 273 carries the course list in obj, and the list may be empty when
-				// CourseList is empty. Message 546 signals failure. A missing ZhiboConfig or
-				// CourseList throws, which also ends in 546.
+				// Message Success carries the course list in obj, and the list may be empty when
+				// CourseList is empty. Message Failed signals failure. A missing ZhiboConfig or
+				// CourseList throws, which also ends in Failed.
 				if (1 == jsonObject.optInt("MsgCode")) {
 					JSONObject zhiboConfigJsonObject = jsonObject.getJSONObject("ZhiboConfig");
 					// CompelPush is stored globally, and OpenWebAndroid from the same config is
@@ -3560,15 +3560,15 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
 						livePlayInfoList.add(livePlayInfo);
 					}
 					Message msg = new Message();
-					msg.what = 273;
+					msg.what = Success;
 					msg.obj = livePlayInfoList;
 					LiveCourseListHandler.sendMessage(msg);
 				} else {
-					LiveCourseListHandler.sendEmptyMessage(546);
+					LiveCourseListHandler.sendEmptyMessage(Failed);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				LiveCourseListHandler.sendEmptyMessage(546);
+				LiveCourseListHandler.sendEmptyMessage(Failed);
 			}
 		}
 		}
