@@ -2896,7 +2896,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
             // Without a context the save is skipped, so the next lookup finds no record and treats
             // the message as new.
             if (getContext() != null) {
-                SharedPreferences sharedPreferences = getContext().getSharedPreferences("LOCAL_MESSAGE_KEY_NAME", Context.MODE_PRIVATE);
+                SharedPreferences sharedPreferences = getContext().getSharedPreferences(LOCAL_MESSAGE_KEY_NAME, Context.MODE_PRIVATE);
                 sharedPreferences.edit()
                         .putString(save_key, json)
                         .apply();
@@ -2911,7 +2911,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
      * that null as "never seen this notice".
      */
     private NotifyMessage getLocalNotifyMessage(String save_key) {
-        String json = ExamApplication.getInstance().getSharedPreferences("LOCAL_MESSAGE_KEY_NAME", Context.MODE_PRIVATE)
+        String json = ExamApplication.getInstance().getSharedPreferences(LOCAL_MESSAGE_KEY_NAME, Context.MODE_PRIVATE)
                 .getString(save_key, "");
 
         Gson gson = new Gson();
