@@ -1348,7 +1348,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
 				getActivity().startActivity(intent);
 			}
 		});
-		new_people_vip_bottom_layout_close=(View)mainView.findViewById(R.id.new_people_vip_bottom_layout_close);//关闭
+		new_people_vip_bottom_layout_close=mainView.findViewById(R.id.new_people_vip_bottom_layout_close);//关闭
 		new_people_vip_bottom_layout_close.setOnClickListener(new OnClickListener() {
 
 			@Override
