@@ -1546,7 +1546,6 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
      * @param num 此为个数，只有2个时间隔20dp，否则10dp
      */
     private void setAncestralRecyclerCenterHor(int num, int itemWight, View view) {
-        int rightPadding = Utils.dip2px(getActivity(), 10);
         int interval;
         if (num == 2) {
             interval = Utils.dip2px(getActivity(), 20);
