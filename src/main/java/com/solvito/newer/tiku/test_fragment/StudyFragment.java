@@ -136,6 +136,7 @@ import org.json.JSONObject;
 public class StudyFragment extends BaseFragment implements View.OnClickListener,
         ViewPagerModify.PageTransformer {
 
+    // ================================ 属性变量  ============================================
     private RecyclerView zhibo_recyclerView;
     private ImageView home_ziliao_icon;
     private ImageView home_ziliao_icon_close;
@@ -146,10 +147,13 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
     private boolean isCloseZiliao = true;
     private HomeActivity mainActity;
     private DisplayMetrics dm;// 获取分辨率
+    // 图片滚动指示器
+    // 轮播广告小圆圈
     private LinearLayout ll_dots;// 小点
     private RelativeLayout header_layout_bg;
     private int mCurrentItem = 0;
     private int mHomeIndex = -1;
+    /***************************************点击头部轮播*********************************************/
     private int mNewHomeHeadView_mCurrentItem = 0;
     private boolean isBtn_12_AnimEnd = true;
     private Handler mHandler = new Handler() {
@@ -264,7 +268,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
 	/**
 	 * 当前显示的通知
 	 */
-	private NotifyMessage mNotifyMessage;
+	private NotifyMessage mNotifyMessage; //广告通知
     private String mLocalSaveKey;
     private String CouponTypeName;
     private String CouponTitle;
@@ -339,6 +343,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
     private ImageView new_chapter_hot_icon;
 	private int showNote;  //可以节省多少钱
     private LinearLayout new_people_vip_bottom_layout_btn;
+    //倒计时定时器
     private Timer mYHQTimer4;
     private Timer mTimer;
     private ImageView xinren_img;//新人专享图标
@@ -395,6 +400,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
 
 
     //直播数据集合
+    // 直播信息列表
     private List<LivePlayInfo> mLivePlayInfoList;
     private ImageView mIvPoint, mIvPoint2;
     private TextView mTvTodayLive, mTvNearLive;
@@ -433,7 +439,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
 
     private float mMinBannerScale = 0.95f;
     private int mMiddleBannerWidth;
-    private boolean notifyIsShowing = false;
+    private boolean notifyIsShowing = false; //通知头条正在显示
     private int mMiddleBannerHeight;
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
@@ -540,8 +546,8 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
     private int mbottom;
 
     private boolean falg = false;
-    private int screenWidth = 0;
-    private int screenHeight = 0;
+    private int screenWidth = 0;  //屏幕显示区域宽度
+    private int screenHeight = 0; //屏幕显示区域高度
     private final int INIT_NUM = 0;
     private final int INTI_HEIGHT_NUM = 50;
 
@@ -603,6 +609,9 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
     // 倒计时剩余秒数，显示在 xinren_tv 上
     private int mCountdownTime = 0;
 
+    /**
+     * 新人券 -> 倒计时
+     */
     Handler NewTimerHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
@@ -679,6 +688,9 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
         }
     };
     private boolean isHasVipCoupon = false;
+    /**
+     * VIP优惠券 -> 倒计时
+     */
     Handler NewYHQTimerHandler4 = new Handler() {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
@@ -706,6 +718,10 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
     private ImageView mClose;
 
 
+    /**
+     * Only the reference is final; the list contents can still be added to or cleared while the
+     * same instance is shared.
+     */
     private final List<ADResponse.NewAdInfo> mNewAdList = new ArrayList<ADResponse.NewAdInfo>();
     private ObjectAnimator mVipIconAnimator;
 
@@ -728,6 +744,8 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
 
         @Override
         protected int getItemViewType(int position, ADResponse.NewAdInfo newAdInfo) {
+            // Every item uses the same layout, so the layout id also serves as the single view
+            // type.
             // Every position returns the same layout id, so the list has exactly one view type and
             // every row is built by AdViewHolder. A second item layout would need its own value
             // here and a matching branch below.
@@ -753,6 +771,8 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
 
         @Override
         public Fragment getItem(int arg0) {
+            // Pages come straight from the fragment list, so the list must be filled before the
+            // adapter is attached.
             // arg0 must lie in 0..list.size()-1; the pager only asks for positions below getCount.
             return list.get(arg0);
         }
@@ -773,13 +793,15 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
                 return;
             String url = getString(R.string.url_GetVipToast);
             try {
-                HttpDownload download = new HttpDownload(url);
+                HttpDownload download = new HttpDownload(url);// GET数据
                 String content = download.getContent();
                 Gson gson = new Gson();
                 VipToast vipToast = gson.fromJson(content, VipToast.class);
 
                 // Only a msgCode of 1 posts anything; any other code, or a parse or network
                 // failure caught below, leaves the UI untouched.
+                // With MsgCode 1 but neither sale nor toast set, the message is still sent
+                // with what left at 0.
                 if (vipToast.getMsgCode() == 1) // 获取提示成功
                 {
                     Message message = Message.obtain();
@@ -3443,6 +3465,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
         }
     }
 
+	/***************************************vip优惠券功能********************************************/
 	private class AcceptUserVipCoupon implements Runnable{
 
 		@Override
@@ -3492,6 +3515,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
 		}
 	}
 
+	/*****************************************************获取首页课程列表********************************************************/
 	class LiveCourseListRunnable implements Runnable {
 		@Override
 		public void run() {
