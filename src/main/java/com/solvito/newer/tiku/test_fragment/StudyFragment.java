@@ -136,6 +136,7 @@ import org.json.JSONObject;
 public class StudyFragment extends BaseFragment implements View.OnClickListener,
         ViewPagerModify.PageTransformer {
 
+    // ================================ 属性变量  ============================================
     private RecyclerView zhibo_recyclerView;
     private ImageView home_ziliao_icon;
     private ImageView home_ziliao_icon_close;
@@ -146,10 +147,13 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
     private boolean isCloseZiliao = true;
     private HomeActivity mainActity;
     private DisplayMetrics dm;// 获取分辨率
+    // 图片滚动指示器
+    // 轮播广告小圆圈
     private LinearLayout ll_dots;// 小点
     private RelativeLayout header_layout_bg;
     private int mCurrentItem = 0;
     private int mHomeIndex = -1;
+    /***************************************点击头部轮播*********************************************/
     private int mNewHomeHeadView_mCurrentItem = 0;
     private boolean isBtn_12_AnimEnd = true;
     private Handler mHandler = new Handler() {
@@ -181,9 +185,9 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
                     }
                     break;
 
-                case 1001:
-                    // A single ad needs no rotation; returning here also means no further 1001 is
-                    // queued, which ends the cycle.
+                case VIEWPAGER_AUTO_SLIDE:
+                    // A single ad needs no rotation; returning here also means no further
+                    // VIEWPAGER_AUTO_SLIDE is queued, which ends the cycle.
                     if (loopViewPager == null || mAdLists == null || mAdLists.size() == 1) {
                         return;
                     }
@@ -191,17 +195,17 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
                     try {
                         int index = loopViewPager.getCurrentRealItem();
                         // The carousel reschedules itself only after a successful advance, so an
-                        // exception here stops auto-scrolling until something posts 1001 again.
+                        // exception here stops auto-scrolling until something posts VIEWPAGER_AUTO_SLIDE again.
                         loopViewPager.setCurrentRealItem(++index);
                         // 三秒切换一次图片
-                        mHandler.sendEmptyMessageDelayed(1001, 3000L);
+                        mHandler.sendEmptyMessageDelayed(VIEWPAGER_AUTO_SLIDE, VIEWPAGER_AUTO_SLIDE_DELAY_TIME);
                     } catch (Exception e) {
                     }
                     break;
 
-                case 1002:
+                case VIEWPAGER_AUTO_SLIDE1:
                     // Same rule as the ad carousel: one header page means no rotation and no
-                    // rescheduled 1002.
+                    // rescheduled VIEWPAGER_AUTO_SLIDE1.
                     if (mNewHeadViewPager == null || mHeadLists == null || mHeadLists.size() == 1) {
                         return;
                     }
@@ -211,7 +215,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
                         mNewHeadViewPager.setCurrentRealItem(++index);
                         // The header pager advances every eight seconds, slower than the
                         // three-second ad carousel.
-                        mHandler.sendEmptyMessageDelayed(1002, 8000L);
+                        mHandler.sendEmptyMessageDelayed(VIEWPAGER_AUTO_SLIDE1, VIEWPAGER_AUTO_SLIDE_DELAY_TIME1);
                     } catch (Exception e) {
                     }
                     break;
@@ -264,7 +268,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
 	/**
 	 * 当前显示的通知
 	 */
-	private NotifyMessage mNotifyMessage;
+	private NotifyMessage mNotifyMessage; //广告通知
     private String mLocalSaveKey;
     private String CouponTypeName;
     private String CouponTitle;
@@ -339,6 +343,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
     private ImageView new_chapter_hot_icon;
 	private int showNote;  //可以节省多少钱
     private LinearLayout new_people_vip_bottom_layout_btn;
+    //倒计时定时器
     private Timer mYHQTimer4;
     private Timer mTimer;
     private ImageView xinren_img;//新人专享图标
@@ -395,6 +400,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
 
 
     //直播数据集合
+    // 直播信息列表
     private List<LivePlayInfo> mLivePlayInfoList;
     private ImageView mIvPoint, mIvPoint2;
     private TextView mTvTodayLive, mTvNearLive;
@@ -433,7 +439,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
 
     private float mMinBannerScale = 0.95f;
     private int mMiddleBannerWidth;
-    private boolean notifyIsShowing = false;
+    private boolean notifyIsShowing = false; //通知头条正在显示
     private int mMiddleBannerHeight;
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
@@ -540,8 +546,8 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
     private int mbottom;
 
     private boolean falg = false;
-    private int screenWidth = 0;
-    private int screenHeight = 0;
+    private int screenWidth = 0;  //屏幕显示区域宽度
+    private int screenHeight = 0; //屏幕显示区域高度
     private final int INIT_NUM = 0;
     private final int INTI_HEIGHT_NUM = 50;
 
@@ -603,6 +609,9 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
     // 倒计时剩余秒数，显示在 xinren_tv 上
     private int mCountdownTime = 0;
 
+    /**
+     * 新人券 -> 倒计时
+     */
     Handler NewTimerHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
@@ -679,6 +688,9 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
         }
     };
     private boolean isHasVipCoupon = false;
+    /**
+     * VIP优惠券 -> 倒计时
+     */
     Handler NewYHQTimerHandler4 = new Handler() {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
@@ -706,6 +718,10 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
     private ImageView mClose;
 
 
+    /**
+     * Only the reference is final; the list contents can still be added to or cleared while the
+     * same instance is shared.
+     */
     private final List<ADResponse.NewAdInfo> mNewAdList = new ArrayList<ADResponse.NewAdInfo>();
     private ObjectAnimator mVipIconAnimator;
 
@@ -728,6 +744,8 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
 
         @Override
         protected int getItemViewType(int position, ADResponse.NewAdInfo newAdInfo) {
+            // Every item uses the same layout, so the layout id also serves as the single view
+            // type.
             // Every position returns the same layout id, so the list has exactly one view type and
             // every row is built by AdViewHolder. A second item layout would need its own value
             // here and a matching branch below.
@@ -753,6 +771,8 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
 
         @Override
         public Fragment getItem(int arg0) {
+            // Pages come straight from the fragment list, so the list must be filled before the
+            // adapter is attached.
             // arg0 must lie in 0..list.size()-1; the pager only asks for positions below getCount.
             return list.get(arg0);
         }
@@ -773,13 +793,15 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
                 return;
             String url = getString(R.string.url_GetVipToast);
             try {
-                HttpDownload download = new HttpDownload(url);
+                HttpDownload download = new HttpDownload(url);// GET数据
                 String content = download.getContent();
                 Gson gson = new Gson();
                 VipToast vipToast = gson.fromJson(content, VipToast.class);
 
                 // Only a msgCode of 1 posts anything; any other code, or a parse or network
                 // failure caught below, leaves the UI untouched.
+                // With MsgCode 1 but neither sale nor toast set, the message is still sent
+                // with what left at 0.
                 if (vipToast.getMsgCode() == 1) // 获取提示成功
                 {
                     Message message = Message.obtain();
@@ -1348,7 +1370,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
 				getActivity().startActivity(intent);
 			}
 		});
-		new_people_vip_bottom_layout_close=(View)mainView.findViewById(R.id.new_people_vip_bottom_layout_close);//关闭
+		new_people_vip_bottom_layout_close=mainView.findViewById(R.id.new_people_vip_bottom_layout_close);//关闭
 		new_people_vip_bottom_layout_close.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -1546,7 +1568,6 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
      * @param num 此为个数，只有2个时间隔20dp，否则10dp
      */
     private void setAncestralRecyclerCenterHor(int num, int itemWight, View view) {
-        int rightPadding = Utils.dip2px(getActivity(), 10);
         int interval;
         if (num == 2) {
             interval = Utils.dip2px(getActivity(), 20);
@@ -2353,7 +2374,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
                     }
                 }
                 mNewHomeHeadView_root.setDisableLoop(false);
-                // Each call queues another delayed message 1002 without removing pending ones
+                // Each call queues another delayed message VIEWPAGER_AUTO_SLIDE1 without removing pending ones
                 // first, so repeated refreshes can stack several scroll timers.
                 startAutoScroll();
             }
@@ -2456,7 +2477,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
 
 
     /**
-     * Removes every pending message and callback on mHandler, not just 1002.
+     * Removes every pending message and callback on mHandler, not just VIEWPAGER_AUTO_SLIDE1.
      */
     private void releaseAutoScroll() {
         if (mHandler != null) {
@@ -2487,12 +2508,13 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
     }
 
     /**
-     * Posts message 1002 after 8000 ms, so each scroll step happens 8 seconds after this call.
-     * mHandler must handle 1002 itself to advance the page and keep the loop going.
+     * Posts message VIEWPAGER_AUTO_SLIDE1 after VIEWPAGER_AUTO_SLIDE_DELAY_TIME1 (8000 ms), so each
+     * scroll step happens 8 seconds after this call.
+     * mHandler must handle VIEWPAGER_AUTO_SLIDE1 itself to advance the page and keep the loop going.
      */
     private void startAutoScroll() {
         if (mHandler != null) {
-            mHandler.sendEmptyMessageDelayed(1002, 8000);
+            mHandler.sendEmptyMessageDelayed(VIEWPAGER_AUTO_SLIDE1, VIEWPAGER_AUTO_SLIDE_DELAY_TIME1);
 
         }
     }
@@ -2895,7 +2917,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
             // Without a context the save is skipped, so the next lookup finds no record and treats
             // the message as new.
             if (getContext() != null) {
-                SharedPreferences sharedPreferences = getContext().getSharedPreferences("LOCAL_MESSAGE_KEY_NAME", Context.MODE_PRIVATE);
+                SharedPreferences sharedPreferences = getContext().getSharedPreferences(LOCAL_MESSAGE_KEY_NAME, Context.MODE_PRIVATE);
                 sharedPreferences.edit()
                         .putString(save_key, json)
                         .apply();
@@ -2910,7 +2932,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
      * that null as "never seen this notice".
      */
     private NotifyMessage getLocalNotifyMessage(String save_key) {
-        String json = ExamApplication.getInstance().getSharedPreferences("LOCAL_MESSAGE_KEY_NAME", Context.MODE_PRIVATE)
+        String json = ExamApplication.getInstance().getSharedPreferences(LOCAL_MESSAGE_KEY_NAME, Context.MODE_PRIVATE)
                 .getString(save_key, "");
 
         Gson gson = new Gson();
@@ -3443,6 +3465,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
         }
     }
 
+	/***************************************vip优惠券功能********************************************/
 	private class AcceptUserVipCoupon implements Runnable{
 
 		@Override
@@ -3492,6 +3515,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
 		}
 	}
 
+	/*****************************************************获取首页课程列表********************************************************/
 	class LiveCourseListRunnable implements Runnable {
 		@Override
 		public void run() {
@@ -3504,9 +3528,9 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
 				String result = httpDownload.getContent();
 				JSONObject jsonObject = new JSONObject(result);
 				Log.e("TodayLiveFragment",result);
-				// Message 273 carries the course list in obj, and the list may be empty when
-				// CourseList is empty. Message 546 signals failure. A missing ZhiboConfig or
-				// CourseList throws, which also ends in 546.
+				// Message Success carries the course list in obj, and the list may be empty when
+				// CourseList is empty. Message Failed signals failure. A missing ZhiboConfig or
+				// CourseList throws, which also ends in Failed.
 				if (1 == jsonObject.optInt("MsgCode")) {
 					JSONObject zhiboConfigJsonObject = jsonObject.getJSONObject("ZhiboConfig");
 					// CompelPush is stored globally, and OpenWebAndroid from the same config is
@@ -3559,15 +3583,15 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
 						livePlayInfoList.add(livePlayInfo);
 					}
 					Message msg = new Message();
-					msg.what = 273;
+					msg.what = Success;
 					msg.obj = livePlayInfoList;
 					LiveCourseListHandler.sendMessage(msg);
 				} else {
-					LiveCourseListHandler.sendEmptyMessage(546);
+					LiveCourseListHandler.sendEmptyMessage(Failed);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				LiveCourseListHandler.sendEmptyMessage(546);
+				LiveCourseListHandler.sendEmptyMessage(Failed);
 			}
 		}
 		}
@@ -4089,7 +4113,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
                 String ad_url = getString(R.string.url_ad_list);
                 try {
                     // The short delay runs before the network call on this worker thread; a
-                    // failure at any step ends in message 274, the same as an empty list.
+                    // failure at any step ends in message AdFail, the same as an empty list.
                     Thread.sleep(100);
                     HttpDownload downloader = new HttpDownload(ad_url);
                     String content = downloader.getContent();
@@ -4098,12 +4122,12 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
                     if (msg_code == 1) {
                         JSONArray jsonArray = jobj.getJSONArray("AdList");
                         // Ads are parsed into a local list and handed to the shared list on the
-                        // main thread, so a parse failure part way through ends with 274 and
+                        // main thread, so a parse failure part way through ends with AdFail and
                         // leaves the shared list untouched.
                         final ArrayList<AdInfo> adLists = new ArrayList<AdInfo>();
                         if (jsonArray == null || jsonArray.length() == 0) {
                             postAdLists(adLists);
-                            mHandlerAd.sendEmptyMessage(274);
+                            mHandlerAd.sendEmptyMessage(AdFail);
                         } else {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 AdInfo mAdInfo = new AdInfo();
@@ -4138,20 +4162,20 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
                             }
                             postAdLists(adLists);
 
-                            // 273 tells the handler the list is ready; 274 means there is nothing
-                            // to show.
+                            // Adsuccess tells the handler the list is ready; AdFail means there is
+                            // nothing to show.
                             if (adLists.size() == 0)
-                                mHandlerAd.sendEmptyMessage(274);
+                                mHandlerAd.sendEmptyMessage(AdFail);
                             else {
                                 Message msg = new Message();
-                                msg.what = 273;
+                                msg.what = Adsuccess;
                                 mHandlerAd.sendMessage(msg);
                             }
                         }
                     } else
-                        mHandlerAd.sendEmptyMessage(274);
+                        mHandlerAd.sendEmptyMessage(AdFail);
                 } catch (Exception e) {
-                    mHandlerAd.sendEmptyMessage(274);
+                    mHandlerAd.sendEmptyMessage(AdFail);
                     e.printStackTrace();
                 }
             }
@@ -4180,7 +4204,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
                     JSONObject jobj = new JSONObject(content);
                     Log.d("exam8", "ad_content+" + content);
                     int msg_code = jobj.getInt("MsgCode");
-                    // A single ad arrives in msg.obj with the same code 273 used for the list, so
+                    // A single ad arrives in msg.obj with the same code Adsuccess used for the list, so
                     // the handler tells the two apart by the payload.
                     if (msg_code == 1) {
                         AdInfo mAdInfo = new AdInfo();
@@ -4190,7 +4214,7 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
                         mAdInfo.adUrl = jobj.optString("Url");
                         mAdInfo.adIntentType = jobj.optInt("ADType");
                         Message msg = new Message();
-                        msg.what = 273;
+                        msg.what = Adsuccess;
                         msg.obj = mAdInfo;
                         mHandlerAd.sendMessage(msg);
                     }
@@ -4222,11 +4246,11 @@ public class StudyFragment extends BaseFragment implements View.OnClickListener,
                     int msgCode = messageResponse.getMsgCode();
                     if (msgCode == 1) {
                         Message message = new Message();
-                        // The message is sent to the ad handler with what 2 only when data is
-                        // present; a response with no data is dropped silently.
+                        // The message is sent to the ad handler with what NOTIFY_MESSAGE only when
+                        // data is present; a response with no data is dropped silently.
                         if (messageResponse.getData() != null) {
                             message.obj = messageResponse.getData();
-                            message.what = 2;
+                            message.what = NOTIFY_MESSAGE;
                             mHandlerAd.sendMessage(message);
                         }
                     }
