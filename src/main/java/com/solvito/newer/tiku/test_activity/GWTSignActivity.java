@@ -113,7 +113,7 @@ public class GWTSignActivity extends FragmentActivity implements View.OnClickLis
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 1:
+			case SUCCESS:
 				share_subjectName.setText(ExamApplication.currentExamName);
 				ExamApplication.imageLoader.displayImage(ExamApplication.getAccountInfo().picUrl,share_headIcon,Utils.optionshead);
 				String name=ExamApplication.getAccountInfo().nickName;
@@ -178,7 +178,7 @@ public class GWTSignActivity extends FragmentActivity implements View.OnClickLis
 				Utils.executeTask(new SigninSignlist());
 				
 				break;
-			case 2:
+			case FAILED:
 				if(mMyDialog!=null){
 					mMyDialog.dismiss();
 				}
@@ -194,7 +194,7 @@ public class GWTSignActivity extends FragmentActivity implements View.OnClickLis
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 1:
+			case SUCCESS:
 				
 				
 				// SignDays still holds the count from before this sign-in, because SigninSigninfo
@@ -229,7 +229,7 @@ public class GWTSignActivity extends FragmentActivity implements View.OnClickLis
 				// reloads the sign list.
 				Utils.executeTask(new SigninSigninfo());
 				break;
-			case 2:
+			case FAILED:
 				ToastUtils.showToast2(GWTSignActivity.this, signMsg, 1000);
 				break;
 			default:
@@ -244,7 +244,7 @@ public class GWTSignActivity extends FragmentActivity implements View.OnClickLis
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 1:
+			case SUCCESS:
 				if(mMyDialog!=null){
 					mMyDialog.dismiss();
 				}
@@ -257,7 +257,7 @@ public class GWTSignActivity extends FragmentActivity implements View.OnClickLis
 					mRecyclerView.scrollToPosition(SignDays);
 				}
 				break;
-			case 2:
+			case FAILED:
 				if(mMyDialog!=null){
 					mMyDialog.dismiss();
 				}
@@ -274,11 +274,11 @@ public class GWTSignActivity extends FragmentActivity implements View.OnClickLis
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 1:
+			case SUCCESS:
 				mGiftLayout.setVisibility(View.VISIBLE);
 				mGiftAdapter.notifyDataSetChanged();
 				break;
-			case 2:
+			case FAILED:
 				mGiftLayout.setVisibility(View.GONE);
 				break;
 			default:
@@ -292,7 +292,7 @@ public class GWTSignActivity extends FragmentActivity implements View.OnClickLis
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 1:
+			case SUCCESS:
 				// arg1 carries the isDH value captured when this request was started. When 1, the
 				// gift is already owned and the reply carries the PDF to open. Otherwise a new
 				// exchange was made, so the gift list and points are reloaded.
@@ -309,7 +309,7 @@ public class GWTSignActivity extends FragmentActivity implements View.OnClickLis
 					Utils.executeTask(new SigninSigninfo2());
 				}
 				break;
-			case 2:
+			case FAILED:
 				ToastUtils.showToast2(GWTSignActivity.this, mExchangeMsg, 1000);
 				break;
 			default:
@@ -325,7 +325,7 @@ public class GWTSignActivity extends FragmentActivity implements View.OnClickLis
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 1:
+			case SUCCESS:
 				user_points.setText(""+Points);
 				break;
 
@@ -575,12 +575,12 @@ public class GWTSignActivity extends FragmentActivity implements View.OnClickLis
 					
 					Points=jsb.optInt("Points");
 					
-					mSigninfo2Handler.sendEmptyMessage(1);
+					mSigninfo2Handler.sendEmptyMessage(SUCCESS);
 				}else{
-					mSigninfo2Handler.sendEmptyMessage(2);
+					mSigninfo2Handler.sendEmptyMessage(FAILED);
 				}
 			} catch (Exception e) {
-				mSigninfo2Handler.sendEmptyMessage(2);
+				mSigninfo2Handler.sendEmptyMessage(FAILED);
 				e.printStackTrace();
 			}
 		}
@@ -605,19 +605,19 @@ public class GWTSignActivity extends FragmentActivity implements View.OnClickLis
 				int msgCode=jsonObject.optInt("MsgCode");
 				if (msgCode==1) {
 					// getJSONObject throws when Data is absent, which the catch turns into message
-					// 2 with the previous mExchangeMsg.
+					// FAILED with the previous mExchangeMsg.
 					JSONObject jsb=jsonObject.getJSONObject("Data");
 					
 					Pdftitle=jsb.optString("Title");
 					FileSource=jsb.optString("FileSource");
 					
-					mExchangeHandler.obtainMessage(1, owned ? 1 : 0, 0).sendToTarget();
+					mExchangeHandler.obtainMessage(SUCCESS, owned ? 1 : 0, 0).sendToTarget();
 				}else{
 					mExchangeMsg=jsonObject.optString("Msg");
-					mExchangeHandler.sendEmptyMessage(2);
+					mExchangeHandler.sendEmptyMessage(FAILED);
 				}
 			} catch (Exception e) {
-				mExchangeHandler.sendEmptyMessage(2);
+				mExchangeHandler.sendEmptyMessage(FAILED);
 				e.printStackTrace();
 			}
 		}
@@ -636,16 +636,16 @@ public class GWTSignActivity extends FragmentActivity implements View.OnClickLis
 				JSONObject jsonObject=new JSONObject(downloadContent);
 				int msgCode=jsonObject.optInt("MsgCode");
 				if (msgCode==1) {
-					mSignHandler.sendEmptyMessage(1);
+					mSignHandler.sendEmptyMessage(SUCCESS);
 				}else{
 					// The server's Msg replaces the default text only for a non-success code. The
 					// exception path keeps whatever signMsg last held.
 					signMsg=jsonObject.optString("Msg");
-					mSignHandler.sendEmptyMessage(2);
+					mSignHandler.sendEmptyMessage(FAILED);
 				}
 				
 			} catch (Exception e) {
-				mSignHandler.sendEmptyMessage(2);
+				mSignHandler.sendEmptyMessage(FAILED);
 				e.printStackTrace();
 			}
 		}
@@ -685,15 +685,15 @@ public class GWTSignActivity extends FragmentActivity implements View.OnClickLis
 					}
 					// An empty Data array hides the gift section, the same as a failure.
 					if (gifts.size()>0) {
-						Utils.deliver(mPresentsHandler, GiftLists, gifts, true, 1);
+						Utils.deliver(mPresentsHandler, GiftLists, gifts, true, SUCCESS);
 					}else{
-						Utils.deliver(mPresentsHandler, GiftLists, gifts, true, 2);
+						Utils.deliver(mPresentsHandler, GiftLists, gifts, true, FAILED);
 					}
 				}else{
-					Utils.deliver(mPresentsHandler, GiftLists, gifts, true, 2);
+					Utils.deliver(mPresentsHandler, GiftLists, gifts, true, FAILED);
 				}
 			} catch (Exception e) {
-				Utils.deliver(mPresentsHandler, GiftLists, gifts, true, 2);
+				Utils.deliver(mPresentsHandler, GiftLists, gifts, true, FAILED);
 				e.printStackTrace();
 			}
 		}
@@ -725,12 +725,12 @@ public class GWTSignActivity extends FragmentActivity implements View.OnClickLis
 						rows.add(info);
 					}
 					
-					Utils.deliver(mSignlistHandler, SignLists, rows, true, 1);
+					Utils.deliver(mSignlistHandler, SignLists, rows, true, SUCCESS);
 				}else{
-					Utils.deliver(mSignlistHandler, SignLists, rows, true, 2);
+					Utils.deliver(mSignlistHandler, SignLists, rows, true, FAILED);
 				}
 			} catch (Exception e) {
-				Utils.deliver(mSignlistHandler, SignLists, rows, true, 2);
+				Utils.deliver(mSignlistHandler, SignLists, rows, true, FAILED);
 				e.printStackTrace();
 			}
 		}
