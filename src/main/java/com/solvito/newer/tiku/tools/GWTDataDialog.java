@@ -185,8 +185,7 @@ public class GWTDataDialog extends Dialog implements View.OnClickListener {
                     TaskCompleteRate = jsb.optDouble("TaskCompleteRate");
                     UserRankingNo = jsb.optInt("UserRankingNo");
                     RankingTotalNo = jsb.optInt("RankingTotalNo");
-                    // The literal 1 is SUCCESS.
-                    mHandler.sendEmptyMessage(1);
+                    mHandler.sendEmptyMessage(SUCCESS);
 
                 } else {
                     // 失败
