@@ -285,17 +285,16 @@ public class GWTGuanKa2Activity extends FragmentActivity implements View.OnClick
 
                         list.add(info);
                     }
-                    // Messages 1 and 2 are handled as SUCCESS and FAILED by mHandler.
                     if (list.size() > 0) {
-                        mHandler.obtainMessage(1, list).sendToTarget();
+                        mHandler.obtainMessage(SUCCESS, list).sendToTarget();
                     } else {
-                        mHandler.sendEmptyMessage(2);
+                        mHandler.sendEmptyMessage(FAILED);
                     }
                 } else {
-                    mHandler.sendEmptyMessage(2);
+                    mHandler.sendEmptyMessage(FAILED);
                 }
             } catch (Exception e) {
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(FAILED);
                 e.printStackTrace();
             }
         }
