@@ -258,17 +258,16 @@ public class BitmapManager {
      * Sets the badge image and visibility on an item's label view. The first block chooses the
      * image. The second block then decides visibility, and for VIP_AREA, STUDY_TG2, GWX and GWT it
      * repeats the first block's choice, because setting VISIBLE would otherwise override the
-     * INVISIBLE state set above. The literals 600, 175 and 7 are the same values as ZZC,
-     * STUDY_ONEYUAN and Exam_shoot.
+     * INVISIBLE state set above.
      */
     public void setNewBannerLabel(final Activity context,final SlidingMenuContentInfo info,ImageView imageView){
         if (info.getType() == STUDY_MIJUAN) {
             imageView.setImageResource(R.drawable.new_icon_hot);
-        }else if(info.getType() == 600){
+        }else if(info.getType() == ZZC){
             imageView.setVisibility(View.GONE);
-        }else if(info.getType() == 175){
+        }else if(info.getType() == STUDY_ONEYUAN){
             imageView.setVisibility(View.GONE);
-        }else if(info.getType() == 7){
+        }else if(info.getType() == Exam_shoot){
             imageView.setVisibility(View.GONE);
         } else if (info.getType() == VIP_AREA) {
             // A VIP member with days remaining sees no badge. This test uses getRemainDays() > 0,
@@ -326,7 +325,7 @@ public class BitmapManager {
         // Ordinary types show their promotion badge only when getSalesPromotionState() is nonzero.
         // The special types listed here skip that check and are decided by their own branches
         // below.
-        if (info.getSalesPromotionState() == 0 && info.getType() != STUDY_MIJUAN && info.getType() != 600 && info.getType() != 175&& info.getType() != 7
+        if (info.getSalesPromotionState() == 0 && info.getType() != STUDY_MIJUAN && info.getType() != ZZC && info.getType() != STUDY_ONEYUAN&& info.getType() != Exam_shoot
                 && info.getType() != VIP_AREA && info.getType() != STUDY_TG2 && info.getType() != GWX && info.getType() != GWT) {
             imageView.setVisibility(View.INVISIBLE);
         } else {
@@ -372,11 +371,11 @@ public class BitmapManager {
                 }else{
                     imageView.setImageResource(R.drawable.new_tg2_home_icon_new);
                 }
-            }else if(info.getType() == 600){
+            }else if(info.getType() == ZZC){
                 imageView.setVisibility(View.GONE);
-            }else if(info.getType() == 175){
+            }else if(info.getType() == STUDY_ONEYUAN){
                 imageView.setVisibility(View.GONE);
-            }else if(info.getType() == 7){
+            }else if(info.getType() == Exam_shoot){
                 imageView.setVisibility(View.GONE);
             }
         }
