@@ -400,7 +400,7 @@ public class BitmapManager {
             // Most cases go through TouristManager.onClick, which decides whether to run the
             // callback. The boolean argument differs per case: some cases pass a fixed value,
             // while Template_exam and Quick_capacity compare the exercise counters.
-            switch ((int) info.getType()) {
+            switch (info.getType()) {
                 case Past_exam:
                     TouristManager.onClick(context, 1, 5, false, new TouristManager.ClickListener() {
                         @Override
