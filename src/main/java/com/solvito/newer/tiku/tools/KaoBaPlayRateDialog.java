@@ -53,10 +53,10 @@ public class KaoBaPlayRateDialog extends Dialog implements View.OnClickListener{
 		btn3.setOnClickListener(this);
 		btn4.setOnClickListener(this);
 		
-		dolt1 = (View) findViewById(R.id.dolt1);
-		dolt2 = (View) findViewById(R.id.dolt2);
-		dolt3 = (View) findViewById(R.id.dolt3);
-		dolt4 = (View) findViewById(R.id.dolt4);
+		dolt1 = findViewById(R.id.dolt1);
+		dolt2 = findViewById(R.id.dolt2);
+		dolt3 = findViewById(R.id.dolt3);
+		dolt4 = findViewById(R.id.dolt4);
 		
 		text1 = (TextView) findViewById(R.id.text1);
 		text2 = (TextView) findViewById(R.id.text2);
