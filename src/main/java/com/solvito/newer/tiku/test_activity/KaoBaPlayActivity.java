@@ -84,8 +84,8 @@ public class KaoBaPlayActivity extends FragmentActivity {
         right_btn = (LinearLayout) findViewById(R.id.right_btn);
         left_tv = (TextView) findViewById(R.id.left_tv);
         right_tv = (TextView) findViewById(R.id.right_tv);
-        left_line = (View) findViewById(R.id.left_line);
-        right_line = (View) findViewById(R.id.right_line);
+        left_line = findViewById(R.id.left_line);
+        right_line = findViewById(R.id.right_line);
         mKaoBaPlayFragment = new KaoBaPlayFragment();
         mKaoBaPingLunFragment = new KaoBaPingLunFragment();
         list = new ArrayList<>();
