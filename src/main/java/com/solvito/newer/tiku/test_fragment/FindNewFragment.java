@@ -415,8 +415,8 @@ public class FindNewFragment extends BaseFragment implements View.OnClickListene
 
         // panel3_line1 and panel3_line2 must be assigned before refreshGWTGWT and refreshKaobaZZC
         // run further down, because both set their visibility without a null check.
-        panel3_line1 = (View) mainView.findViewById(R.id.panel3_line1);
-        panel3_line2 = (View) mainView.findViewById(R.id.panel3_line2);
+        panel3_line1 = mainView.findViewById(R.id.panel3_line1);
+        panel3_line2 = mainView.findViewById(R.id.panel3_line2);
         find_meihao_btn = (TextView) mainView.findViewById(R.id.find_meihao_btn);
         panel4_layout = (LinearLayout) mainView.findViewById(R.id.panel4_layout);
 
