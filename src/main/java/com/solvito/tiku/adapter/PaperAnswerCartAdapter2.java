@@ -194,7 +194,7 @@ public class PaperAnswerCartAdapter2 extends BaseExpandableListAdapter {
 					R.layout.view_answer_parent_item, null);
 			viewHolder.layout = (LinearLayout) convertView
 					.findViewById(R.id.layout);
-			viewHolder.line = (View) convertView.findViewById(R.id.line);
+			viewHolder.line = convertView.findViewById(R.id.line);
 			viewHolder.textview = (TextView) convertView
 					.findViewById(R.id.text_parent);
 			convertView.setTag(viewHolder);

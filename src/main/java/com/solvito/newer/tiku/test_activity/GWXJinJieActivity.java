@@ -512,7 +512,7 @@ public class GWXJinJieActivity extends FragmentActivity {
                 holder.title = (TextView)convertView.findViewById(R.id.title);
                 holder.btn1 = (TextView)convertView.findViewById(R.id.btn1);
                 holder.btn2 = (TextView)convertView.findViewById(R.id.btn2);
-                holder.line = (View)convertView.findViewById(R.id.line);
+                holder.line = convertView.findViewById(R.id.line);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -231,7 +231,7 @@ public class KaoBaPlayListDialog extends Dialog implements View.OnClickListener 
                 holder.lable = (TextView) convertView.findViewById(R.id.lable);
                 holder.lock = (ImageView) convertView.findViewById(R.id.lock);
                 holder.time = (TextView) convertView.findViewById(R.id.time);
-                holder.dolt = (View) convertView.findViewById(R.id.dolt);
+                holder.dolt = convertView.findViewById(R.id.dolt);
                 holder.label_right = (ImageView) convertView.findViewById(R.id.label_right);
                 convertView.setTag(holder);
             } else {
