@@ -259,8 +259,7 @@ public class WelcomePhoneActivity extends Activity
 		}
 
 		private String getExerciseCountURL() {
-			String url = getString(R.string.url_AndroidStoreChecked, "" + androidStore);
-			return url;
+			return getString(R.string.url_AndroidStoreChecked, "" + androidStore);
 		}
 
 

@@ -614,8 +614,7 @@ public class FindNewFragment extends BaseFragment implements View.OnClickListene
             }
 
             private String getLuckyShowURL() {
-                String strLucyShowUrl = getString(R.string.url_lucky_funcs);
-                return strLucyShowUrl;
+                return getString(R.string.url_lucky_funcs);
             }
         });
     }
@@ -1061,8 +1060,7 @@ public class FindNewFragment extends BaseFragment implements View.OnClickListene
 
         //个人方案（分数查询）
         private String getExerciseCountURL() {
-            String url = getString(R.string.url_Getrank2);
-            return url;
+            return getString(R.string.url_Getrank2);
         }
 
         @Override
@@ -1117,8 +1115,7 @@ public class FindNewFragment extends BaseFragment implements View.OnClickListene
     class IsGetUserCheckScoreInfoRunnable implements Runnable {
 
         private String getExerciseCountURL() {
-            String url = getString(R.string.url_IsGetUserCheckScoreInfo);
-            return url;
+            return getString(R.string.url_IsGetUserCheckScoreInfo);
         }
 
         @Override
@@ -1153,8 +1150,7 @@ public class FindNewFragment extends BaseFragment implements View.OnClickListene
      */
     class StatusConfigRunnable implements Runnable {
         private String getExerciseCountURL() {
-            String url = getString(R.string.url_StatusConfig);
-            return url;
+            return getString(R.string.url_StatusConfig);
         }
 
         @Override
