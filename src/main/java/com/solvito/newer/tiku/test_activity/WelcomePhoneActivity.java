@@ -258,7 +258,7 @@ public class WelcomePhoneActivity extends Activity
 			this.androidStore = andriodStore;
 		}
 
-		private String getExerciseCountURL() {
+		private String getUrl() {
 			return getString(R.string.url_AndroidStoreChecked, "" + androidStore);
 		}
 
@@ -266,7 +266,7 @@ public class WelcomePhoneActivity extends Activity
 		@Override
 		public void run() {
 			// 得到URL
-			String url = getExerciseCountURL();
+			String url = getUrl();
 			HttpDownload download;
 			try {
 				download = new HttpDownload(url);

@@ -1059,14 +1059,14 @@ public class FindNewFragment extends BaseFragment implements View.OnClickListene
     public class GetUserCheckScoreInfoRunnable implements Runnable {
 
         //个人方案（分数查询）
-        private String getExerciseCountURL() {
+        private String getUrl() {
             return getString(R.string.url_Getrank2);
         }
 
         @Override
         public void run() {
             if (isAdded()) {
-                String url = getExerciseCountURL();
+                String url = getUrl();
                 try {
                     HttpDownload download = new HttpDownload(url);
                     String content = download.getContent();
@@ -1114,14 +1114,14 @@ public class FindNewFragment extends BaseFragment implements View.OnClickListene
      */
     class IsGetUserCheckScoreInfoRunnable implements Runnable {
 
-        private String getExerciseCountURL() {
+        private String getUrl() {
             return getString(R.string.url_IsGetUserCheckScoreInfo);
         }
 
         @Override
         public void run() {
             if (isAdded()) {
-                String url = getExerciseCountURL();
+                String url = getUrl();
                 try {
                     HttpDownload download = new HttpDownload(url);
                     String content = download.getContent();
@@ -1149,14 +1149,14 @@ public class FindNewFragment extends BaseFragment implements View.OnClickListene
      * 1. Every other reply, and any exception, hides it.
      */
     class StatusConfigRunnable implements Runnable {
-        private String getExerciseCountURL() {
+        private String getUrl() {
             return getString(R.string.url_StatusConfig);
         }
 
         @Override
         public void run() {
             if (isAdded()) {
-                String url = getExerciseCountURL();
+                String url = getUrl();
                 try {
                     HttpDownload download = new HttpDownload(url);
                     String content = download.getContent();
