@@ -2,7 +2,6 @@ package com.solvito.newer.tiku.tools;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
@@ -24,7 +23,6 @@ import android.widget.TextView;
 
 import com.solvito.newer.tiku.bean.KaoBaEventBusMsg;
 import com.solvito.newer.tiku.bean.KaoBaListContentInfo;
-import com.solvito.newer.tiku.test_activity.KaoBaPlayActivity;
 import com.solvito.newer.tiku.util.KaoBaPlayManager;
 import com.solvito.tiku.http.HttpDownload;
 import com.solvito.tiku.util.NO2Click;
@@ -353,7 +351,6 @@ public class KaoBaPlayListDialog extends Dialog implements View.OnClickListener 
                 @Override
                 public void onClick(View v) {
                     if (!NO2Click.isFastClick()) {
-                        Intent mIntent = new Intent(mContext, KaoBaPlayActivity.class);
                         // Hands the chosen episode to the shared player state before the event is
                         // posted, so whoever receives message 8 reads the new info and position.
                         // mLists replaces the shared list only when it is non-empty, so an empty
