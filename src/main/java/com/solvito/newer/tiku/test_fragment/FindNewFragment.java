@@ -66,7 +66,6 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 
-import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -248,7 +247,6 @@ public class FindNewFragment extends BaseFragment implements View.OnClickListene
                     if(mStudyInfo.IsJoin){
                         if (mainActity instanceof HomeActivity && isAdded()) {
                             HomeActivity homeActivity = (HomeActivity) mainActity;
-                            DecimalFormat df = new DecimalFormat("0.0");
                             // Same test refreshDakaView uses to pick the big layout, so only the
                             // visible layout gets written.
                             if(homeActivity.dakaInfo == null || homeActivity.dakaInfo.TotalJoin == 0) {
