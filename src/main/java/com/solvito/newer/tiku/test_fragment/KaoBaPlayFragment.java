@@ -1061,7 +1061,6 @@ public class KaoBaPlayFragment extends BaseFragment implements OnClickListener,
         mImPlaySize.setImageResource(R.drawable.selector_btn_screen_big);
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        int width = getActivity().getWindowManager().getDefaultDisplay().getWidth();
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Utils.dip2px(getActivity(), 168));
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         params.setMargins(Utils.dip2px(getActivity(), 31), 0, Utils.dip2px(getActivity(), 31), 0);
@@ -1084,8 +1083,6 @@ public class KaoBaPlayFragment extends BaseFragment implements OnClickListener,
 
         int height = getActivity().getWindowManager().getDefaultDisplay().getHeight();
         int width = getActivity().getWindowManager().getDefaultDisplay().getWidth();
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // Uses the smaller side as height and the larger as width because the display size may not
         // yet reflect the landscape request.
