@@ -248,12 +248,12 @@ public class KaoBaPlayActivity extends FragmentActivity {
 
     }
     /**
-     * The flag goes straight into setNoScroll, so true blocks swiping despite the parameter name.
+     * The flag goes straight into setNoScroll, so true blocks swiping.
      * This is skipped until initView has created the pager.
      */
-    public void setPagerScroll(boolean canScroll){
+    public void setPagerScroll(boolean noScroll){
         if (pager != null){
-            pager.setNoScroll(canScroll);
+            pager.setNoScroll(noScroll);
         }
     }
 
