@@ -251,7 +251,7 @@ public class KaoBaPlayActivity extends FragmentActivity {
      * The flag goes straight into setNoScroll, so true blocks swiping.
      * This is skipped until initView has created the pager.
      */
-    public void setPagerScroll(boolean noScroll){
+    public void setPagerNoScroll(boolean noScroll){
         if (pager != null){
             pager.setNoScroll(noScroll);
         }

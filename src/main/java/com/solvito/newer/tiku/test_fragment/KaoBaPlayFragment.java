@@ -1054,7 +1054,7 @@ public class KaoBaPlayFragment extends BaseFragment implements OnClickListener,
     private void screenToSmall() {
         play_back.setVisibility(View.GONE);
         mainActity.hiddenTitle(false);
-        mainActity.setPagerScroll(false);
+        mainActity.setPagerNoScroll(false);
         surfaceView.setClipToOutline(true);
 
         playerBottomLayout.setBackgroundResource(R.drawable.kaoba_play_surface_bottom_bg1);
@@ -1073,7 +1073,7 @@ public class KaoBaPlayFragment extends BaseFragment implements OnClickListener,
     private void screenToBig() {
         play_back.setVisibility(View.VISIBLE);
         mainActity.hiddenTitle(true);
-        mainActity.setPagerScroll(true);
+        mainActity.setPagerNoScroll(true);
         surfaceView.setClipToOutline(false);
 
         playerBottomLayout.setBackgroundResource(R.drawable.kaoba_play_surface_bottom_bg2);
