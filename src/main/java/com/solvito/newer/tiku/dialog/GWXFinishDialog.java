@@ -24,10 +24,10 @@ public class GWXFinishDialog extends Dialog implements View.OnClickListener {
 		public void submit();
 	}
 
-	public GWXFinishDialog(Context context, int num , Listener googLeaderListUpDialogListener) {
+	public GWXFinishDialog(Context context, int num , Listener listener) {
 		super(context, R.style.upgrade_dialog);
 		mContext = context;
-		mListener = googLeaderListUpDialogListener;
+		mListener = listener;
 		this.num = num;
 		// requestWindowFeature has to run before setContentView, because Android rejects window
 		// features once content has been added.
