@@ -226,7 +226,7 @@ public class GWTGuanKa2Activity extends FragmentActivity implements View.OnClick
     /**
      * 获取关卡预览数据
      */
-    class StartingTaskLevel implements Runnable {
+    class GetPreViewTaskLevel implements Runnable {
         @Override
         public void run() {
             final ArrayList<GWTRenWuInfo> list = new ArrayList<GWTRenWuInfo>();
@@ -1075,7 +1075,7 @@ public class GWTGuanKa2Activity extends FragmentActivity implements View.OnClick
 
         mMyDialog.setTextTip("加载中");
         mMyDialog.show();
-        Utils.executeTask(new StartingTaskLevel());
+        Utils.executeTask(new GetPreViewTaskLevel());
 
         // This event is posted only when the screen opens unlocked and status is not 2.
         if (GK_status != 2 && isPreComplete) {
