@@ -206,7 +206,7 @@ public class GWTGuanKa2Activity extends FragmentActivity implements View.OnClick
      * This reports the start of the whole level. It is sent after every row action that passes the
      * isPreComplete check.
      */
-    class StartingTaskLevel1 implements Runnable {
+    class StartingTaskLevel implements Runnable {
         @Override
         public void run() {
             String url = getString(R.string.Url_specialtrainingtask_StartingTaskLevel, "" + TaskLevelId);
@@ -1146,7 +1146,7 @@ public class GWTGuanKa2Activity extends FragmentActivity implements View.OnClick
                                 bundle.putString("ParseMark", "PaperResult");
 
                                 IntentUtil.startDisplayPapersAcitvity(GWTGuanKa2Activity.this, bundle);
-                                Utils.executeTask(new StartingTaskLevel1());
+                                Utils.executeTask(new StartingTaskLevel());
                             } else {
                                 ToastUtils.showToast(GWTGuanKa2Activity.this, "需完成本关卡前所有关卡才可以打开哦~", 1000);
                             }
@@ -1178,7 +1178,7 @@ public class GWTGuanKa2Activity extends FragmentActivity implements View.OnClick
                                 initPlayInfo();
                                 playMonitor();
                                 playExceptionListener();
-                                Utils.executeTask(new StartingTaskLevel1());
+                                Utils.executeTask(new StartingTaskLevel());
                             } else {
                                 ToastUtils.showToast(GWTGuanKa2Activity.this, "需完成本关卡前所有关卡才可以打开哦~", 1000);
                             }
@@ -1214,7 +1214,7 @@ public class GWTGuanKa2Activity extends FragmentActivity implements View.OnClick
                             intent.putExtra("PdfUrl", info.LevelFilePath);
                             intent.putExtra("LevelFileWord", info.LevelFileWord);
                             startActivity(intent);
-                            Utils.executeTask(new StartingTaskLevel1());
+                            Utils.executeTask(new StartingTaskLevel());
                         } else {
                             ToastUtils.showToast(GWTGuanKa2Activity.this, "需完成本关卡前所有关卡才可以打开哦~", 1000);
                         }
