@@ -176,7 +176,7 @@ public class ShareScoreDialog extends DialogFragment implements View.OnClickList
         mCourseScoreData = (CourseScoreData) getArguments().getSerializable(COURSE_DATA);
         ExamApplication.imageLoader.displayImage(ExamApplication.getAccountInfo().picUrl, mPortrait, Utils.optionGroupUserPortrait);
         ExamApplication.imageLoader.displayImage(ExamApplication.getAccountInfo().picUrl, mDrawPortrait, Utils.optionGroupUserPortrait);
-        // This must run after mCourseScoreData is read on line 161, because getCodeImageUrl puts
+        // This must run after mCourseScoreData is read above, because getCodeImageUrl puts
         // its province id into the scene string.
         ExamApplication.imageLoader.displayImage(getCodeImageUrl(), mCodeImage, Utils.optionGroupUserPortrait);
         if (mCourseScoreData != null) {
