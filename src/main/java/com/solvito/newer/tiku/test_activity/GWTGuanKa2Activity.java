@@ -206,7 +206,7 @@ public class GWTGuanKa2Activity extends FragmentActivity implements View.OnClick
      * This reports the start of the whole level. It is sent after every row action that passes the
      * isPreComplete check.
      */
-    class StartingTaskLevel1 implements Runnable {
+    class StartingTaskLevel implements Runnable {
         @Override
         public void run() {
             String url = getString(R.string.Url_specialtrainingtask_StartingTaskLevel, "" + TaskLevelId);
@@ -226,7 +226,7 @@ public class GWTGuanKa2Activity extends FragmentActivity implements View.OnClick
     /**
      * 获取关卡预览数据
      */
-    class StartingTaskLevel implements Runnable {
+    class GetPreViewTaskLevel implements Runnable {
         @Override
         public void run() {
             final ArrayList<GWTRenWuInfo> list = new ArrayList<GWTRenWuInfo>();
@@ -285,17 +285,16 @@ public class GWTGuanKa2Activity extends FragmentActivity implements View.OnClick
 
                         list.add(info);
                     }
-                    // Messages 1 and 2 are handled as SUCCESS and FAILED by mHandler.
                     if (list.size() > 0) {
-                        mHandler.obtainMessage(1, list).sendToTarget();
+                        mHandler.obtainMessage(SUCCESS, list).sendToTarget();
                     } else {
-                        mHandler.sendEmptyMessage(2);
+                        mHandler.sendEmptyMessage(FAILED);
                     }
                 } else {
-                    mHandler.sendEmptyMessage(2);
+                    mHandler.sendEmptyMessage(FAILED);
                 }
             } catch (Exception e) {
-                mHandler.sendEmptyMessage(2);
+                mHandler.sendEmptyMessage(FAILED);
                 e.printStackTrace();
             }
         }
@@ -1076,7 +1075,7 @@ public class GWTGuanKa2Activity extends FragmentActivity implements View.OnClick
 
         mMyDialog.setTextTip("加载中");
         mMyDialog.show();
-        Utils.executeTask(new StartingTaskLevel());
+        Utils.executeTask(new GetPreViewTaskLevel());
 
         // This event is posted only when the screen opens unlocked and status is not 2.
         if (GK_status != 2 && isPreComplete) {
@@ -1147,7 +1146,7 @@ public class GWTGuanKa2Activity extends FragmentActivity implements View.OnClick
                                 bundle.putString("ParseMark", "PaperResult");
 
                                 IntentUtil.startDisplayPapersAcitvity(GWTGuanKa2Activity.this, bundle);
-                                Utils.executeTask(new StartingTaskLevel1());
+                                Utils.executeTask(new StartingTaskLevel());
                             } else {
                                 ToastUtils.showToast(GWTGuanKa2Activity.this, "需完成本关卡前所有关卡才可以打开哦~", 1000);
                             }
@@ -1179,7 +1178,7 @@ public class GWTGuanKa2Activity extends FragmentActivity implements View.OnClick
                                 initPlayInfo();
                                 playMonitor();
                                 playExceptionListener();
-                                Utils.executeTask(new StartingTaskLevel1());
+                                Utils.executeTask(new StartingTaskLevel());
                             } else {
                                 ToastUtils.showToast(GWTGuanKa2Activity.this, "需完成本关卡前所有关卡才可以打开哦~", 1000);
                             }
@@ -1215,7 +1214,7 @@ public class GWTGuanKa2Activity extends FragmentActivity implements View.OnClick
                             intent.putExtra("PdfUrl", info.LevelFilePath);
                             intent.putExtra("LevelFileWord", info.LevelFileWord);
                             startActivity(intent);
-                            Utils.executeTask(new StartingTaskLevel1());
+                            Utils.executeTask(new StartingTaskLevel());
                         } else {
                             ToastUtils.showToast(GWTGuanKa2Activity.this, "需完成本关卡前所有关卡才可以打开哦~", 1000);
                         }

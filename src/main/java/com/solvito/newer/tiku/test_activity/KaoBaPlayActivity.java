@@ -84,8 +84,8 @@ public class KaoBaPlayActivity extends FragmentActivity {
         right_btn = (LinearLayout) findViewById(R.id.right_btn);
         left_tv = (TextView) findViewById(R.id.left_tv);
         right_tv = (TextView) findViewById(R.id.right_tv);
-        left_line = (View) findViewById(R.id.left_line);
-        right_line = (View) findViewById(R.id.right_line);
+        left_line = findViewById(R.id.left_line);
+        right_line = findViewById(R.id.right_line);
         mKaoBaPlayFragment = new KaoBaPlayFragment();
         mKaoBaPingLunFragment = new KaoBaPingLunFragment();
         list = new ArrayList<>();
@@ -248,12 +248,12 @@ public class KaoBaPlayActivity extends FragmentActivity {
 
     }
     /**
-     * The flag goes straight into setNoScroll, so true blocks swiping despite the parameter name.
+     * The flag goes straight into setNoScroll, so true blocks swiping.
      * This is skipped until initView has created the pager.
      */
-    public void setPagerScroll(boolean canScroll){
+    public void setPagerNoScroll(boolean noScroll){
         if (pager != null){
-            pager.setNoScroll(canScroll);
+            pager.setNoScroll(noScroll);
         }
     }
 

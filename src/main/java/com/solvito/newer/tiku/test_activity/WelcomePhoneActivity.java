@@ -258,16 +258,15 @@ public class WelcomePhoneActivity extends Activity
 			this.androidStore = andriodStore;
 		}
 
-		private String getExerciseCountURL() {
-			String url = getString(R.string.url_AndroidStoreChecked, "" + androidStore);
-			return url;
+		private String getUrl() {
+			return getString(R.string.url_AndroidStoreChecked, "" + androidStore);
 		}
 
 
 		@Override
 		public void run() {
 			// 得到URL
-			String url = getExerciseCountURL();
+			String url = getUrl();
 			HttpDownload download;
 			try {
 				download = new HttpDownload(url);

@@ -66,7 +66,6 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 
-import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -248,7 +247,6 @@ public class FindNewFragment extends BaseFragment implements View.OnClickListene
                     if(mStudyInfo.IsJoin){
                         if (mainActity instanceof HomeActivity && isAdded()) {
                             HomeActivity homeActivity = (HomeActivity) mainActity;
-                            DecimalFormat df = new DecimalFormat("0.0");
                             // Same test refreshDakaView uses to pick the big layout, so only the
                             // visible layout gets written.
                             if(homeActivity.dakaInfo == null || homeActivity.dakaInfo.TotalJoin == 0) {
@@ -415,8 +413,8 @@ public class FindNewFragment extends BaseFragment implements View.OnClickListene
 
         // panel3_line1 and panel3_line2 must be assigned before refreshGWTGWT and refreshKaobaZZC
         // run further down, because both set their visibility without a null check.
-        panel3_line1 = (View) mainView.findViewById(R.id.panel3_line1);
-        panel3_line2 = (View) mainView.findViewById(R.id.panel3_line2);
+        panel3_line1 = mainView.findViewById(R.id.panel3_line1);
+        panel3_line2 = mainView.findViewById(R.id.panel3_line2);
         find_meihao_btn = (TextView) mainView.findViewById(R.id.find_meihao_btn);
         panel4_layout = (LinearLayout) mainView.findViewById(R.id.panel4_layout);
 
@@ -614,8 +612,7 @@ public class FindNewFragment extends BaseFragment implements View.OnClickListene
             }
 
             private String getLuckyShowURL() {
-                String strLucyShowUrl = getString(R.string.url_lucky_funcs);
-                return strLucyShowUrl;
+                return getString(R.string.url_lucky_funcs);
             }
         });
     }
@@ -1060,15 +1057,14 @@ public class FindNewFragment extends BaseFragment implements View.OnClickListene
     public class GetUserCheckScoreInfoRunnable implements Runnable {
 
         //个人方案（分数查询）
-        private String getExerciseCountURL() {
-            String url = getString(R.string.url_Getrank2);
-            return url;
+        private String getUrl() {
+            return getString(R.string.url_Getrank2);
         }
 
         @Override
         public void run() {
             if (isAdded()) {
-                String url = getExerciseCountURL();
+                String url = getUrl();
                 try {
                     HttpDownload download = new HttpDownload(url);
                     String content = download.getContent();
@@ -1116,15 +1112,14 @@ public class FindNewFragment extends BaseFragment implements View.OnClickListene
      */
     class IsGetUserCheckScoreInfoRunnable implements Runnable {
 
-        private String getExerciseCountURL() {
-            String url = getString(R.string.url_IsGetUserCheckScoreInfo);
-            return url;
+        private String getUrl() {
+            return getString(R.string.url_IsGetUserCheckScoreInfo);
         }
 
         @Override
         public void run() {
             if (isAdded()) {
-                String url = getExerciseCountURL();
+                String url = getUrl();
                 try {
                     HttpDownload download = new HttpDownload(url);
                     String content = download.getContent();
@@ -1152,15 +1147,14 @@ public class FindNewFragment extends BaseFragment implements View.OnClickListene
      * 1. Every other reply, and any exception, hides it.
      */
     class StatusConfigRunnable implements Runnable {
-        private String getExerciseCountURL() {
-            String url = getString(R.string.url_StatusConfig);
-            return url;
+        private String getUrl() {
+            return getString(R.string.url_StatusConfig);
         }
 
         @Override
         public void run() {
             if (isAdded()) {
-                String url = getExerciseCountURL();
+                String url = getUrl();
                 try {
                     HttpDownload download = new HttpDownload(url);
                     String content = download.getContent();
