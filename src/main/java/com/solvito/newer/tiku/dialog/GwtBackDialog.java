@@ -37,10 +37,10 @@ public class GwtBackDialog extends Dialog implements View.OnClickListener {
 
 	public GwtBackDialog(Context context, int UseFullPeopleNum, int ImportNum,
 			int TapNum, int LeaveNum, int NiceNum, double pri,
-			Listener googLeaderListUpDialogListener) {
+			Listener listener) {
 		super(context, R.style.upgrade_dialog);
 		mContext = context;
-		mListener = googLeaderListUpDialogListener;
+		mListener = listener;
 		this.UseFullPeopleNum = UseFullPeopleNum;
 		this.ImportNum = ImportNum;
 		this.TapNum = TapNum;

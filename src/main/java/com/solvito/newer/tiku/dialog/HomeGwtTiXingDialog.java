@@ -33,10 +33,10 @@ public class HomeGwtTiXingDialog extends Dialog implements View.OnClickListener 
 		public void submit();
 	}
 
-	public HomeGwtTiXingDialog(Context context, int EnterPeople, Listener googLeaderListUpDialogListener) {
+	public HomeGwtTiXingDialog(Context context, int EnterPeople, Listener listener) {
 		super(context, R.style.upgrade_dialog);
 		mContext = context;
-		mListener = googLeaderListUpDialogListener;
+		mListener = listener;
 		this.EnterPeople = EnterPeople;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_gwt_home_tixing);
