@@ -316,7 +316,7 @@ public class ZZCReportActivity extends FragmentActivity implements View.OnClickL
                 Utils.executeTask(new HeadMasterRunnable());
                 break;
             case R.id.wenhao_btn:
-                ZZCInfoDialog2 infoDialog2 = new ZZCInfoDialog2(ZZCReportActivity.this);
+                new ZZCInfoDialog2(ZZCReportActivity.this);
                 break;
         }
     }

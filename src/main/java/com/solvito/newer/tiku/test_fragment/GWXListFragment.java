@@ -589,8 +589,7 @@ public class GWXListFragment extends Fragment{
 			String url = String.format(getString(R.string.Url_kbjt_SaveTKKaoBaJiangTangMeta), 2 + "", vType + "");
 			try {
 				HttpDownload httpDownload = new HttpDownload(url);
-				@SuppressWarnings("unused")
-				String msgResult = httpDownload.getContent();
+				httpDownload.getContent();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
