@@ -50,17 +50,17 @@ public class GWXBoRuoActivityTest {
                 text(report.getWindow().getDecorView(), R.id.head_info).getText().toString());
 
         ListView list = report.findViewById(R.id.listview);
-        View law = list.getAdapter().getView(0, null, list);
+        View firstSubject = list.getAdapter().getView(0, null, list);
         // History: 29 questions, 17 right; the last seven days: 25 questions on 3 sites, 1 weak.
-        assertEquals("29", text(law.findViewById(R.id.GWXRectView1), R.id.tv).getText().toString());
-        assertEquals("25", text(law.findViewById(R.id.GWXRectView2), R.id.tv).getText().toString());
-        assertEquals("59%", text(law.findViewById(R.id.GWXRectView3), R.id.tv).getText().toString());
-        assertTrue(text(law, R.id.info).getText().toString().contains("刷题正确率64%，薄弱考点1个"));
-        View plan = list.getAdapter().getView(1, null, list);
-        assertEquals("0", text(plan.findViewById(R.id.GWXRectView2), R.id.tv).getText().toString());
-        assertTrue(text(plan, R.id.info).getText().toString().contains("没有任何刷题记录"));
+        assertEquals("29", text(firstSubject.findViewById(R.id.GWXRectView1), R.id.tv).getText().toString());
+        assertEquals("25", text(firstSubject.findViewById(R.id.GWXRectView2), R.id.tv).getText().toString());
+        assertEquals("59%", text(firstSubject.findViewById(R.id.GWXRectView3), R.id.tv).getText().toString());
+        assertTrue(text(firstSubject, R.id.info).getText().toString().contains("刷题正确率64%，薄弱考点1个"));
+        View secondSubject = list.getAdapter().getView(1, null, list);
+        assertEquals("0", text(secondSubject.findViewById(R.id.GWXRectView2), R.id.tv).getText().toString());
+        assertTrue(text(secondSubject, R.id.info).getText().toString().contains("没有任何刷题记录"));
 
-        plan.findViewById(R.id.gws_btn).performClick();
+        secondSubject.findViewById(R.id.gws_btn).performClick();
         Intent next = shadowOf(report).getNextStartedActivity();
         assertEquals(GWXActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(12, next.getIntExtra("SubjectId", 0));
