@@ -123,7 +123,7 @@ public class GwtHistoryDialog extends Dialog {
 					// The rows are handed to the UI thread, which fills mLists. The size check
 					// separates an empty "Data" array from a filled one.
 					if (rows.size() > 0) {
-						mHandler.obtainMessage(1, rows).sendToTarget();
+						Utils.deliver(mHandler, mLists, rows, true, 1);
 					} else {
 						mHandler.sendEmptyMessage(2);
 					}
@@ -150,8 +150,6 @@ public class GwtHistoryDialog extends Dialog {
 			case 1:
 				empty_layout.setVisibility(View.GONE);
 				listview.setVisibility(View.VISIBLE);
-				mLists.clear();
-				mLists.addAll((ArrayList<GwtHistoryInfo>) msg.obj);
 				// The adapter reads mLists directly, so this notify call is what makes the
 				// downloaded rows appear.
 				mAdapter.notifyDataSetChanged();

@@ -286,7 +286,7 @@ public class GWTGuanKa2Activity extends FragmentActivity implements View.OnClick
                         list.add(info);
                     }
                     if (list.size() > 0) {
-                        mHandler.obtainMessage(SUCCESS, list).sendToTarget();
+                        Utils.deliver(mHandler, mLists, list, true, SUCCESS);
                     } else {
                         mHandler.sendEmptyMessage(FAILED);
                     }
@@ -1251,8 +1251,6 @@ public class GWTGuanKa2Activity extends FragmentActivity implements View.OnClick
                     empty_layout.setVisibility(View.GONE);
                     scroll_view.setVisibility(View.VISIBLE);
 
-                    mLists.clear();
-                    mLists.addAll((ArrayList<GWTRenWuInfo>) msg.obj);
                     mAdapter.notifyDataSetChanged();
                     break;
                 case FAILED:

@@ -80,7 +80,6 @@ public class GWXJinJieActivity extends FragmentActivity {
                     if (mMyDialog != null) {
                         mMyDialog.dismiss();
                     }
-                    mList.addAll((ArrayList<GWXJinJieInfo>) msg.obj);
                     // The count comes from mList, so 5 loaded items reads "考点下涵盖5个知识点".
                     info1.setText("考点下涵盖"+mList.size()+"个知识点");
                     null_layout.setVisibility(View.GONE);
@@ -470,8 +469,8 @@ public class GWXJinJieActivity extends FragmentActivity {
                     }
                     // An empty DataList counts as failure and shows null_layout instead of an
                     // empty list.
-                    if(list!=null&&list.size()>0){
-                        mHandler.obtainMessage(SUCCESS, list).sendToTarget();
+                    if(list.size()>0){
+                        Utils.deliver(mHandler, mList, list, false, SUCCESS);
                     }else{
                         mHandler.sendEmptyMessage(FAILED);
                     }

@@ -482,7 +482,7 @@ public class KaoBaSearchActivity extends BaseFragmentActivity implements OnClick
 					// reads it to decide whether to request more.
 					listLength = list.size();
 					if (list.size() > 0) {
-						mHandler.obtainMessage(SUCCESS, list).sendToTarget();
+						Utils.deliver(mHandler, mLists, list, true, SUCCESS);
 					} else {
 						mHandler.sendEmptyMessage(FAILED);
 					}
@@ -546,7 +546,7 @@ public class KaoBaSearchActivity extends BaseFragmentActivity implements OnClick
 					// A successful response with an empty Data array goes to FAILED2, which
 					// changes nothing, so the list and page stay as they were.
 					if (jsonArray != null && jsonArray.length() > 0) {
-						mHandler.obtainMessage(SUCCESS2, list).sendToTarget();
+						Utils.deliver(mHandler, mLists, list, false, SUCCESS2);
 					} else {
 						mHandler.sendEmptyMessage(FAILED2);
 					}
@@ -578,8 +578,6 @@ public class KaoBaSearchActivity extends BaseFragmentActivity implements OnClick
 					page=2;
 					empty_layout.setVisibility(View.GONE);
 					mListView.setVisibility(View.VISIBLE);
-					mLists.clear();
-					mLists.addAll((ArrayList<KaoBaListContentInfo>) msg.obj);
 					mAdapter.notifyDataSetChanged();
 					break;
 				// An error response, an empty result or an exception on the first page hides the
@@ -595,7 +593,6 @@ public class KaoBaSearchActivity extends BaseFragmentActivity implements OnClick
 					break;
 				case SUCCESS2:
 					isLoadingMore = false;
-					mLists.addAll((ArrayList<KaoBaListContentInfo>) msg.obj);
 					mAdapter.notifyDataSetChanged();
 					// The page only advances when a non-empty page arrives. An empty or failed
 					// page is requested again on the next scroll to the bottom.

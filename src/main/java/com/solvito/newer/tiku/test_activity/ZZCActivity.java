@@ -159,7 +159,7 @@ public class ZZCActivity extends BaseFragmentActivity {
 						headList.add(tempInfo);
 					}
 
-					mHeadHandler.obtainMessage(SUCCESS, headList).sendToTarget();
+					Utils.deliver(mHeadHandler, mZZCHeadList, headList, false, SUCCESS);
 				}else {
 					mHeadHandler.sendEmptyMessage(FAILED);
 				}
@@ -176,7 +176,6 @@ public class ZZCActivity extends BaseFragmentActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 				case SUCCESS:
-					mZZCHeadList.addAll((ArrayList<ZZCListHeadInfo>) msg.obj);
 					// Fragments are added in the same order as mZZCHeadList, so tab index equals
 					// page index.
 					for (int i = 0; i < mZZCHeadList.size(); i++) {

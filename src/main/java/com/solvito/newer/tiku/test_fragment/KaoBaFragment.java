@@ -171,8 +171,8 @@ public class KaoBaFragment extends BaseFragment {
             try {
                 HttpDownload inStream = new HttpDownload(url);
                 String jsonData = inStream.getContent();
-                // The new entries are collected here and copied into the shared list on the main
-                // thread when SUCCESS is handled, where the pager and header are told of the change.
+                // The new entries are collected here and replace the shared list on the main thread
+                // just before SUCCESS is handled, where the pager and header are told of the change.
                 final ArrayList<KaoBaListHeadInfo> headList = new ArrayList<>();
                 JSONObject jsonObj = new JSONObject(jsonData);
                 int code = jsonObj.optInt("MsgCode");
@@ -187,7 +187,7 @@ public class KaoBaFragment extends BaseFragment {
                         headList.add(info);
                     }
                     if(headList.size()>0){
-                        mHeadHandler.obtainMessage(SUCCESS, headList).sendToTarget();
+                        Utils.deliver(mHeadHandler, mKaobaHeadList, headList, true, SUCCESS);
                         // The play manager gets the same list object, not a copy, so the next
                         // refresh clears and refills its contents too.
                         KaoBaPlayManager.sKaobaHeadList=mKaobaHeadList;
@@ -258,8 +258,6 @@ public class KaoBaFragment extends BaseFragment {
             super.handleMessage(msg);
             switch (msg.what) {
                 case SUCCESS:
-                    mKaobaHeadList.clear();
-                    mKaobaHeadList.addAll((ArrayList<KaoBaListHeadInfo>) msg.obj);
                     empty_layout.setVisibility(View.GONE);
                     search_btn.setVisibility(View.VISIBLE);
                     // The page list is rebuilt one to one from the header list, so header position
