@@ -150,13 +150,16 @@ public class GWTRank1Fragment extends Fragment
 	}
 
 	/**
-	 * Keeps the task id in a field rather than in fragment arguments, so a fragment rebuilt
-	 * through the no-argument constructor has a TaskId of 0.
+	 * Keeps the task id in the fragment's arguments too, so a fragment that the system rebuilds
+	 * through the no-argument constructor loads the same task.
 	 */
 	public GWTRank1Fragment(int TaskId)
 	{
 		super();
 		this.TaskId = TaskId;
+		Bundle args = new Bundle();
+		args.putInt("TaskId", TaskId);
+		setArguments(args);
 	}
 
 	@Override
@@ -181,15 +184,15 @@ public class GWTRank1Fragment extends Fragment
 	public void onActivityCreated(Bundle savedInstanceState)
 	{
 		super.onActivityCreated(savedInstanceState);
+		TaskId = getArguments().getInt("TaskId");
 		// Loads the ranking off the main thread and reports back through mHandler.
 		Utils.executeTask(new GetUserRankingList());
 	}
 
 	/**
-	 * Fetches the ranking for TaskId, stores the user's own entry in fields and appends each list
-	 * entry to mLists. An empty list, a MsgCode other than 1, or any exception (including a
-	 * missing "Data" or "PredictScoreRank" object) sends FAILED. Entries are appended without
-	 * clearing first, so a second run adds to the entries already there.
+	 * Fetches the ranking for TaskId, stores the user's own entry in fields and replaces mLists
+	 * with the list entries. An empty list, a MsgCode other than 1, or any exception (including a
+	 * missing "Data" or "PredictScoreRank" object) sends FAILED.
 	 */
 	class GetUserRankingList implements Runnable
 	{
@@ -236,7 +239,7 @@ public class GWTRank1Fragment extends Fragment
 						// header row is never shown when the list is empty.
 						if (rows.size() > 0)
 						{
-							Utils.deliver(mHandler, mLists, rows, false, SUCCESS);
+							Utils.deliver(mHandler, mLists, rows, true, SUCCESS);
 						}
 						else
 						{

@@ -151,13 +151,16 @@ public class GWTRank2Fragment extends Fragment
 	}
 
 	/**
-	 * Keeps the task id in a field rather than in fragment arguments, so a fragment rebuilt
-	 * through the no-argument constructor has a TaskId of 0.
+	 * Keeps the task id in the fragment's arguments too, so a fragment that the system rebuilds
+	 * through the no-argument constructor loads the same task.
 	 */
 	public GWTRank2Fragment(int TaskId)
 	{
 		super();
 		this.TaskId = TaskId;
+		Bundle args = new Bundle();
+		args.putInt("TaskId", TaskId);
+		setArguments(args);
 	}
 
 	@Override
@@ -182,14 +185,15 @@ public class GWTRank2Fragment extends Fragment
 	public void onActivityCreated(Bundle savedInstanceState)
 	{
 		super.onActivityCreated(savedInstanceState);
+		TaskId = getArguments().getInt("TaskId");
 		// Loads the ranking off the main thread and reports back through mHandler.
 		Utils.executeTask(new GetUserRankingList());
 	}
 
 	/**
 	 * Fetches the answer-count ranking for TaskId. An empty list, a MsgCode other than 1, or any
-	 * exception (including a missing "Data" or "AnswerCountRank" object) sends FAILED. mLists is
-	 * never cleared, so running this again appends duplicate entries.
+	 * exception (including a missing "Data" or "AnswerCountRank" object) sends FAILED. The entries
+	 * replace those in mLists, so running this again shows each entry once.
 	 */
 	class GetUserRankingList implements Runnable
 	{
@@ -234,7 +238,7 @@ public class GWTRank2Fragment extends Fragment
 						// user's own header row is never filled in.
 						if (rows.size() > 0)
 						{
-							Utils.deliver(mHandler, mLists, rows, false, SUCCESS);
+							Utils.deliver(mHandler, mLists, rows, true, SUCCESS);
 						}
 						else
 						{

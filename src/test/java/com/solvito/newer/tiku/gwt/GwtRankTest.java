@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class GwtRankTest {
@@ -27,8 +28,9 @@ public class GwtRankTest {
     public void ranksByPredictedScoreAndByAnswerCountWithTheUsersOwnOnTop() throws Exception {
         TestSupport.backend();
         Gwt.signIn();
-        GWTRankActivity a = Robolectric.buildActivity(GWTRankActivity.class,
-                new Intent().putExtra("TaskId", 2)).setup().get();
+        ActivityController<GWTRankActivity> c = Robolectric.buildActivity(GWTRankActivity.class,
+                new Intent().putExtra("TaskId", 2)).setup();
+        GWTRankActivity a = c.get();
         ListView byScore = ((GWTRank1Fragment) a.getSupportFragmentManager().getFragments().get(0)).mListView;
         ListView byCount = ((GWTRank2Fragment) a.getSupportFragmentManager().getFragments().get(1)).mListView;
         TestSupport.waitFor(() -> byScore.getAdapter().getCount() == 5 && byCount.getAdapter().getCount() == 5);
@@ -47,5 +49,11 @@ public class GwtRankTest {
         assertEquals("20", text(count, R.id.score));
         assertEquals("139****5678", text(row(byCount, 0), R.id.name));
         assertEquals("420", text(row(byCount, 0), R.id.day));
+
+        // Rebuilt by the system (a turn of the screen), the tabs rank the same task.
+        GWTRankActivity again = c.recreate().get();
+        ListView restored = ((GWTRank2Fragment) again.getSupportFragmentManager().findFragmentByTag("rank2")).mListView;
+        TestSupport.waitFor(() -> restored.getAdapter().getCount() == 5);
+        assertEquals("139****5678", text(row(restored, 0), R.id.name));
     }
 }
