@@ -65,6 +65,7 @@ public class GwtPingjiaActivity extends Activity {
 	private int TaskId;
 
 	private int listLength;
+	private boolean loadingPage;
 
 	private String StopDate;
 
@@ -200,12 +201,13 @@ public class GwtPingjiaActivity extends Activity {
 				case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 					// This only runs when scrolling stops with the last row visible. A first or
 					// previous page with fewer than 20 items is treated as the end, because 20 is
-					// the page size requested.
+					// the page size requested. While a page loads, no second request starts.
 					if (view.getLastVisiblePosition() == view.getCount() - 1) {
 						// list滑到底部
 						if (listLength < 20) {
 							addFooterView("暂无更多");
-						} else {
+						} else if (!loadingPage) {
+							loadingPage = true;
 							addFooterView("加载中");
 							Utils.executeTask(new GetPingJiaList2());
 						}
@@ -301,11 +303,14 @@ public class GwtPingjiaActivity extends Activity {
 
 	/**
 	 * This handler is separate from mHandler, so SUCCESS and FAILED here mean join results, not
-	 * list results.
+	 * list results. A result that comes after the screen is destroyed is dropped.
 	 */
 	private Handler mEnterHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (isDestroyed()) {
+				return;
+			}
 			switch (msg.what) {
 			case SUCCESS:
 				if (mMyDialog != null) {
@@ -433,8 +438,8 @@ public class GwtPingjiaActivity extends Activity {
 						rows.add(info);
 					}
 
-					// An empty page sends FAILED2. This handler has no case for it, so page is not
-					// advanced and the footer keeps its last text.
+					// An empty page sends FAILED2, which does not advance page, and the footer
+					// keeps its last text.
 					if (jsonArray != null && jsonArray.length() > 0) {
 						Utils.deliver(mHandler, mLists, rows, false, SUCCESS2);
 					} else {
@@ -484,7 +489,11 @@ public class GwtPingjiaActivity extends Activity {
 				// The page counter is advanced only after a non-empty page arrives, so an empty or
 				// failed load retries the same page.
 				page++;
+				loadingPage = false;
 
+				break;
+			case FAILED2:
+				loadingPage = false;
 				break;
 			}
 

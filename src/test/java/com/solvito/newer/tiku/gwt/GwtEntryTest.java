@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -31,7 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GwtEntryTest {
@@ -54,13 +57,23 @@ public class GwtEntryTest {
         TestSupport.waitFor(() -> list.getAdapter().getCount() == 20);
         assertEquals("免费加入", text(reviews, R.id.bottom_btn));
         assertEquals("匿名", text(row(list, 17), R.id.title));
-        list.setSelection(19);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, 0);
+        Runnable stopAtBottom = () -> {
+            list.setSelection(list.getCount() - 1);
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            shadowOf(list).getOnScrollListener().onScrollStateChanged(list, 0);
+        };
+        // Stopping at the bottom again while the page loads asks for it only once.
+        synchronized (backend) {
+            stopAtBottom.run();
+            stopAtBottom.run();
+        }
         // The second page: all 23 reviews, and the footer row.
         TestSupport.waitFor(() -> list.getAdapter().getCount() == 24);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(24, list.getAdapter().getCount());
 
         tap(reviews.findViewById(R.id.bottom_btn));
         tap(Gwt.dialog(GWTSuccessDialog.class).findViewById(R.id.submit_btn));
@@ -77,6 +90,21 @@ public class GwtEntryTest {
     }
 
     @Test
+    public void aJoinAnsweredAfterTheReviewsScreenIsGoneOpensNothing() throws Exception {
+        ActivityController<GwtPingjiaActivity> c = Robolectric.buildActivity(GwtPingjiaActivity.class,
+                new Intent().putExtra("ActivityStatus", 2).putExtra("Id", 1).putExtra("TaskId", 1)).setup();
+        // The stand-in answers the join only once the screen is gone.
+        synchronized (backend) {
+            tap(c.get().findViewById(R.id.bottom_btn));
+            c.pause().stop().destroy();
+        }
+        TestSupport.waitFor(() -> project1().get("EnterPeople").getAsInt() == 1281);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof GWTSuccessDialog);
+    }
+
+    @Test
     public void aPaidProjectGoesToBillingWhichAnswersUnpaidAndTheUserStays() throws Exception {
         GwtPingjiaActivity reviews = paidReviews();
         ShadowActivity.IntentForResult pay = shadowOf(reviews).getNextStartedActivityForResult();
@@ -89,9 +117,9 @@ public class GwtEntryTest {
         int answer = shadowOf(billing).getResultCode();
         assertEquals(Activity.RESULT_CANCELED, answer);
         shadowOf(reviews).receiveResult(pay.intent, answer, null);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(reviews.isFinishing());
-        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof GWTSuccessDialog);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof GWTSuccessDialog);
     }
 
     @Test
