@@ -21,8 +21,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Reads the document it is given, counts its pages and reports load complete and the first page
- * on the main thread, or an error when the input is not a PDF. It draws nothing.
+ * Loaded from the main thread: it lays itself out anew, reads the document it is given on a
+ * worker thread, counts its pages and reports load complete and the first page on the main
+ * thread, or an error when the input is not a PDF. It draws nothing.
  */
 public class PDFView extends View {
 
@@ -111,6 +112,11 @@ public class PDFView extends View {
         }
 
         public void load() {
+            requestLayout();
+            new Thread(this::read).start();
+        }
+
+        private void read() {
             String text;
             try (InputStream in = stream) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();

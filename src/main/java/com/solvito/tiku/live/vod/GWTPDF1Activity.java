@@ -128,10 +128,17 @@ public class GWTPDF1Activity extends BaseActivity {
             empty_layout.setVisibility(View.GONE);
             if(dialog != null){dialog.show();}
             // The download runs off the main thread because HttpURLConnection may not be used on
-            // it; the stream is passed to the viewer from this worker thread.
+            // it; the stream is passed to the viewer on the main thread.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    Runnable failed = new Runnable() {
+                        @Override
+                        public void run() {
+                            if(dialog != null){dialog.dismiss();}
+                            empty_layout.setVisibility(View.VISIBLE);
+                        }
+                    };
                     try {
                         URL url = new URL(mPdfUrl);
                         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -141,16 +148,23 @@ public class GWTPDF1Activity extends BaseActivity {
                         connection.setReadTimeout(10000);
                         connection.connect();
                         System.out.println("connection.getResponseCode()=" + connection.getResponseCode());
-                        // Only a 200 response is handed to the viewer; any other status leaves the
-                        // loading dialog up, because nothing here dismisses it outside the load
-                        // and error callbacks.
+                        // Only a 200 response is handed to the viewer; any other status, or a
+                        // failed download, closes the loading dialog and shows the empty layout.
                         if (connection.getResponseCode() == 200) {
                             // 获取返回的数据
-                            InputStream is = connection.getInputStream();
-                            getPdf(is);
+                            final InputStream is = connection.getInputStream();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    getPdf(is);
+                                }
+                            });
+                        } else {
+                            runOnUiThread(failed);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        runOnUiThread(failed);
                     }
                 }
             }).start();

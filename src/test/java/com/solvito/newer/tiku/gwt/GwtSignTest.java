@@ -118,6 +118,12 @@ public class GwtSignTest {
         assertEquals("http://127.0.0.1:18766/files/gwt_gift1.pdf", pdf.getStringExtra("PdfUrl"));
         Robolectric.buildActivity(GWTPDF1Activity.class, pdf).setup();
         TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        // A handout the server does not have closes the loading dialog and shows the empty page.
+        GWTPDF1Activity missing = Robolectric.buildActivity(GWTPDF1Activity.class,
+                pdf.putExtra("PdfUrl", "http://127.0.0.1:18766/files/missing.pdf")).setup().get();
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, missing.findViewById(R.id.empty_layout).getVisibility());
     }
 
     @Test
