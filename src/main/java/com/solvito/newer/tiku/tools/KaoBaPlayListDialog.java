@@ -48,8 +48,8 @@ public class KaoBaPlayListDialog extends Dialog implements View.OnClickListener 
 
     /**
      * SUCCESS and FAILED answer the full reload (GetActiveCodeFileList), SUCCESS2 and FAILED2 the
-     * next-page load. FAILED2 has no handler case, so a failed page load leaves the UI unchanged,
-     * "加载中" footer included.
+     * next-page load. A failed page load only lets the next page be asked for again; the UI is
+     * left unchanged, "加载中" footer included.
      */
     private static final int SUCCESS = 1;
     private static final int FAILED = 2;
@@ -79,6 +79,7 @@ public class KaoBaPlayListDialog extends Dialog implements View.OnClickListener 
      * decide whether another page may exist.
      */
     private int listLength;
+    private boolean loadingPage;
     private int mSubjectId = 0;
 
     /**
@@ -144,10 +145,12 @@ public class KaoBaPlayListDialog extends Dialog implements View.OnClickListener 
                         // visible. getCount includes the footer, so once a footer exists, the last
                         // visible row has to be that footer.
                         if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
-                            // a full page of 1000 means there may be more to load
+                            // a full page of 1000 means there may be more to load; while a page
+                            // loads, no second request starts
                             if (listLength < 1000) {
                                 addFooterView("暂无更多");
-                            } else {
+                            } else if (!loadingPage) {
+                                loadingPage = true;
                                 addFooterView("加载中");
                                 Utils.executeTask(new GetActiveCodeFileList2());
                             }
@@ -425,6 +428,10 @@ public class KaoBaPlayListDialog extends Dialog implements View.OnClickListener 
                 case SUCCESS2:
                     mAdapter.notifyDataSetChanged();
                     page = page + 1;
+                    loadingPage = false;
+                    break;
+                case FAILED2:
+                    loadingPage = false;
                     break;
                 default:
                     break;

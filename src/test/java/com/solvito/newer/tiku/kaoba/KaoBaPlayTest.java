@@ -16,6 +16,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.bokecc.sdk.mobile.play.DWIjkMediaPlayer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.solvito.backend.Backend;
 import com.solvito.newer.tiku.ExamApplication;
 import com.solvito.newer.tiku.test_activity.HomeActivity;
@@ -66,7 +68,7 @@ public class KaoBaPlayTest {
     }
 
     @Test
-    public void playerPlaysTheLectureAndItsControlsDriveIt() {
+    public void playerPlaysTheLectureAndItsControlsDriveIt() throws Exception {
         KaoBaPlayActivity a = openFromTab(0).get();
         DWIjkMediaPlayer player = KaoBaPlayManager.sKaoBaPlayer;
         assertEquals("第1讲 行政法考点精讲", text(a.getWindow().getDecorView(), R.id.title1));
@@ -128,6 +130,33 @@ public class KaoBaPlayTest {
         subjects.performItemClick(null, 2, 2);
         TestSupport.waitFor(() -> playList.getCount() == 6);
         assertEquals("公共基础", text(list.getWindow().getDecorView(), R.id.btn_tv));
+
+        // With 1003 lectures the list pages; stopping at the bottom again while the next page
+        // loads asks for it only once.
+        JsonArray lectures = backend.part("kaoba").getAsJsonArray("lectures");
+        JsonObject lecture = lectures.get(lectures.size() - 1).getAsJsonObject();
+        for (int i = 0; i < 997; i++) {
+            JsonObject copy = lecture.deepCopy();
+            copy.addProperty("SubjectId", KaoBaPlayManager.sKaoBaPlayLists.get(0).SubjectId);
+            copy.addProperty("Id", 100000 + i);
+            lectures.add(copy);
+        }
+        KaoBa.tap(list.findViewById(R.id.btn_layout));
+        subjects.performItemClick(null, 2, 2);
+        TestSupport.waitFor(() -> playList.getCount() == 1000);
+        synchronized (backend) {
+            for (int i = 0; i < 2; i++) {
+                playList.setSelection(playList.getCount() - 1);
+                playList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+                playList.layout(0, 0, 480, 800);
+                shadowOf(playList).getOnScrollListener().onScrollStateChanged(playList, 0);
+            }
+        }
+        TestSupport.waitFor(() -> playList.getCount() == 1004);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1004, playList.getCount());
     }
 
     @Test
