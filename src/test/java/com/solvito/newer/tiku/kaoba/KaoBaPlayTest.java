@@ -145,13 +145,8 @@ public class KaoBaPlayTest {
         subjects.performItemClick(null, 2, 2);
         TestSupport.waitFor(() -> playList.getCount() == 1000);
         synchronized (backend) {
-            for (int i = 0; i < 2; i++) {
-                playList.setSelection(playList.getCount() - 1);
-                playList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-                playList.layout(0, 0, 480, 800);
-                shadowOf(playList).getOnScrollListener().onScrollStateChanged(playList, 0);
-            }
+            KaoBa.scrollToEnd(playList);
+            KaoBa.scrollToEnd(playList);
         }
         TestSupport.waitFor(() -> playList.getCount() == 1004);
         Thread.sleep(300);
